@@ -1,0 +1,5 @@
+package com.wi.guiddoo.interfaces;
+
+public interface OnAudioCompleted {
+	public void OnAudioCompletion();
+}

@@ -1,0 +1,73 @@
+package com.wi.guiddoo.jsonrespose;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.wi.guiddoo.interfaces.OnJsonCallBackResponse;
+import com.wi.guiddoo.utils.GuiddooLog;
+
+import org.apache.http.Header;
+
+public class JSON{
+	public static String JSONReply;
+	   static public void JSONReply(String URL, final OnJsonCallBackResponse callback) {
+	  final int DEFAULT_TIMEOUT = 1000 * 60;
+	  AsyncHttpClient client = new AsyncHttpClient();
+	  client.setTimeout(DEFAULT_TIMEOUT);
+	  
+	  client.get(URL, new AsyncHttpResponseHandler() {
+
+		   @Override
+		   public void onFailure(int arg0, Header[] arg1, byte[] responseBody,
+		     Throwable error) {
+		   }
+
+		   @Override
+		   public void onSuccess(int statusCode, Header[] arg1, byte[] response) {
+		    String JSONResponse = new String(response);
+		    try{
+		     callback.onJSONResponse(true, JSONResponse);
+		    }catch(Exception ex)
+		    {}
+		   }
+		   @Override
+		   public void onRetry(int retryNo) {
+		   }
+		  });
+
+		}
+
+	public static void JSONPost(String URL,
+	  final OnJsonCallBackResponse callback) {
+	 final int DEFAULT_TIMEOUT = 1000 * 60;
+	 AsyncHttpClient client = new AsyncHttpClient();
+		 client.setTimeout(DEFAULT_TIMEOUT);
+
+		 client.post(URL, new AsyncHttpResponseHandler(){
+		  @Override
+		  public void onFailure(int arg0, Header[] arg1, byte[] responseBody,Throwable error) {
+			  GuiddooLog.doLog("onFailure", "***");
+
+		   
+		  }
+		  @Override
+		  public void onSuccess(int statusCode, Header[] arg1, byte[] response) {
+			  GuiddooLog.doLog("onSuccess", "***");
+
+		   String JSONResponse = new String(response);
+		   try{
+		    callback.onJSONResponse(true, JSONResponse);
+		   }catch(Exception ex)
+		   {}
+		   
+		  }
+		  
+		  @Override
+		  public void onRetry(int retryNo) {
+		   
+			  GuiddooLog.doLog("onRetry", "***");
+		  }
+
+	  });
+
+	}
+		}

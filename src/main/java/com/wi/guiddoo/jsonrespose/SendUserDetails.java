@@ -1,0 +1,114 @@
+package com.wi.guiddoo.jsonrespose;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.wi.guiddoo.utils.LocalData;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SendUserDetails {
+
+	static JSONObject js;
+
+	@SuppressWarnings("deprecation")
+	public static void sendUserDetail(Context cntxt, String firstName,
+			String lastName, String name, String phone, String emailId,
+			String socialNetwork, String gcmRedId, String lat, String lon,
+			String profilePic, String gender, String hometown,
+			String backgroundImg, String birthday) {
+
+		js = new JSONObject();
+		try {
+			js.put("firstname", TextUtils.isEmpty(firstName) ? "" : firstName);
+			js.put("lastname", TextUtils.isEmpty(lastName) ? "" : lastName);
+			js.put("username", TextUtils.isEmpty(name) ? "" : name);
+			js.put("phone", TextUtils.isEmpty(phone) ? "" : phone);
+			js.put("email", TextUtils.isEmpty(emailId) ? "" : emailId);
+			js.put("GCMID", !TextUtils.isEmpty(gcmRedId) ? gcmRedId.trim() : "");
+			js.put("Type", "Android");
+			js.put("social_network", TextUtils.isEmpty(socialNetwork) ? ""
+					: socialNetwork);
+			js.put("latitude", TextUtils.isEmpty(lat) ? "" : lat);
+			js.put("longitude", TextUtils.isEmpty(lon) ? "" : lon);
+			js.put("img_url", TextUtils.isEmpty(profilePic) ? "" : profilePic);
+			js.put("gender", TextUtils.isEmpty(gender) ? "" : gender);
+			js.put("region", TextUtils.isEmpty(hometown) ? "" : hometown);
+			js.put("bg_images", TextUtils.isEmpty(backgroundImg) ? ""
+					: backgroundImg);
+			js.put(
+					"dob",
+					TextUtils.isEmpty(birthday)
+							|| birthday.equalsIgnoreCase("null") ? "" : birthday);
+
+			SendUserDetails s = new SendUserDetails();
+			s.new postToServer().executeOnExecutor(
+					AsyncTask.THREAD_POOL_EXECUTOR, null);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	class postToServer extends AsyncTask<Void, Void, Void> {
+
+		String url = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/SendUserDetails";
+		String data = js.toString();
+		HttpURLConnection urlConnection;
+		String result = null;
+
+		@Override
+		protected Void doInBackground(Void... Void) {
+			try {
+
+				URL u = new URL(url);
+				urlConnection = (HttpURLConnection) u.openConnection();
+
+				urlConnection.setDoOutput(true);
+				urlConnection.setRequestProperty("Content-Type",
+						"application/json");
+				urlConnection.setRequestProperty("Accept", "application/json");
+				urlConnection.setRequestMethod("POST");
+
+				urlConnection.connect();
+				OutputStream outputStream = urlConnection.getOutputStream();
+				BufferedWriter writer = new BufferedWriter(
+						new OutputStreamWriter(outputStream, "UTF-8"));
+				writer.write(data);
+				writer.close();
+				outputStream.close();
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(urlConnection.getInputStream(),
+								"UTF-8"));
+				StringBuilder response = new StringBuilder();
+
+				String line;
+				while ((line = reader.readLine()) != null) {
+					response.append(line);
+				}
+				reader.close();
+				result = response.toString();
+				LocalData.getInstance().setPRIMARY_USER_ID(result);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+	}
+
+}

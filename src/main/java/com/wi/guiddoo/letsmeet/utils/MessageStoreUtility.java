@@ -1,0 +1,5 @@
+package com.wi.guiddoo.letsmeet.utils;
+
+public class MessageStoreUtility {
+
+}
