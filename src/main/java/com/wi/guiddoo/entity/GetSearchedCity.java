@@ -1,0 +1,27 @@
+package com.wi.guiddoo.entity;
+
+/**
+ * A city found by GetSearchedCities.
+ */
+public class GetSearchedCity {
+
+	String CityName;
+
+	int Id;
+
+	public String getCityName() {
+		return CityName;
+	}
+
+	public void setCityName(String cityName) {
+		CityName = cityName;
+	}
+
+	public int getId() {
+		return Id;
+	}
+
+	public void setId(int id) {
+		Id = id;
+	}
+}

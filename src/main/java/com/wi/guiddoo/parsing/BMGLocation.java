@@ -1,0 +1,57 @@
+package com.wi.guiddoo.parsing;
+
+/**
+ * Where a catalogue product takes place.
+ */
+public class BMGLocation {
+
+	String City;
+
+	String CityUuid;
+
+	String Country;
+
+	String CountryUuid;
+
+	String State;
+
+	public String getCity() {
+		return City;
+	}
+
+	public void setCity(String city) {
+		City = city;
+	}
+
+	public String getCityUuid() {
+		return CityUuid;
+	}
+
+	public void setCityUuid(String cityUuid) {
+		CityUuid = cityUuid;
+	}
+
+	public String getCountry() {
+		return Country;
+	}
+
+	public void setCountry(String country) {
+		Country = country;
+	}
+
+	public String getCountryUuid() {
+		return CountryUuid;
+	}
+
+	public void setCountryUuid(String countryUuid) {
+		CountryUuid = countryUuid;
+	}
+
+	public String getState() {
+		return State;
+	}
+
+	public void setState(String state) {
+		State = state;
+	}
+}

@@ -1,0 +1,11 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** Stand-in for the support v7 Toolbar, which no registry serves here: the platform Toolbar. */
+public class Toolbar extends android.widget.Toolbar {
+	public Toolbar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
