@@ -1,5 +1,6 @@
 package com.wi.guiddoo.fragments;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.content.Context;
 import android.location.Location;
 import android.os.AsyncTask;
@@ -200,25 +201,25 @@ public class AttractionRestaurant extends Fragment {
 		// category leaves FinalURL null and tempList empty.
 		if (Attraction.selectedCategory.equals("Restaurants")) {
 			tempList.addAll(FragmentUtil.restaurantResultsList);
-			FinalURL = "http://203.0.113.10/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
+			FinalURL = AppConstants.SERVER + "/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
 			pageTitle.setText("Restaurants");
 		}
 
 		if (Attraction.selectedCategory.equals("Shopping")) {
 			tempList.addAll(FragmentUtil.mallsResultsList);
-			FinalURL = "http://203.0.113.10/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
+			FinalURL = AppConstants.SERVER + "/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
 			pageTitle.setText("Shopping");
 		}
 
 		if (Attraction.selectedCategory.equals("NightLife")) {
 			tempList.addAll(FragmentUtil.nightLifeResultsList);
-			FinalURL = "http://203.0.113.10/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
+			FinalURL = AppConstants.SERVER + "/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
 			pageTitle.setText("NightLife");
 		}
 
 		if (Attraction.selectedCategory.equals("Spa")) {
 			tempList.addAll(FragmentUtil.spaResultsList);
-			FinalURL = "http://203.0.113.10/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
+			FinalURL = AppConstants.SERVER + "/WebServicepublished1/Service.svc/GetPlacesOfInterest?cityid=CITY_ID";
 			pageTitle.setText("Spa");
 		}
 

@@ -215,7 +215,7 @@ public class ChooseCity extends Fragment {
 
     public void addCityToGuiddoo(String cityName) {
 
-        String ADD_CITY_API = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/SaveSearchLog";
+        String ADD_CITY_API = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/SaveSearchLog";
         // The URL contains no CITY_NAME token, so the replace leaves it unchanged. Note that
         // replaceAll treats its first argument as a regex.
         ADD_CITY_API = ADD_CITY_API.replaceAll("CITY_NAME", "" + cityName);
@@ -366,7 +366,7 @@ public class ChooseCity extends Fragment {
         int DEFAULT_TIMEOUT = 60000;
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(DEFAULT_TIMEOUT);
-        ALL_CITY_NAME = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/GetCityNames";
+        ALL_CITY_NAME = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/GetCityNames";
 
         client.get(ALL_CITY_NAME, new AsyncHttpResponseHandler() {
 

@@ -332,7 +332,7 @@ public class HomeScreen extends Fragment implements OnClickListener {
 		// One minute, in milliseconds: 1 × 60 × 1000 = 60000.
 		int DEFAULT_TIMEOUT = 1 * 60 * 1000;
 
-		String URL = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/Post_hit_Count?" + "city_id=" + cityId + "&" + "location_id=" + locationId + "&" + "is_Home_Screen=" + value;
+		String URL = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/Post_hit_Count?" + "city_id=" + cityId + "&" + "location_id=" + locationId + "&" + "is_Home_Screen=" + value;
 		client = new AsyncHttpClient();
 
 		client.setTimeout(DEFAULT_TIMEOUT);
@@ -381,7 +381,7 @@ public class HomeScreen extends Fragment implements OnClickListener {
 			 AppConstants.isLocationApp = false;
 		}
 		LocalData.getInstance().setCITY_NAME(citysearchname);
-		String SEARCH_CITY_API = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/GetSearchedCities?cityname=SEARCH_CITY";
+		String SEARCH_CITY_API = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/GetSearchedCities?cityname=SEARCH_CITY";
 		final String cityname = citysearchname;
 		// replaceAll treats its first argument as a regular expression and the replacement as a
 		// pattern, so the city text is inserted as typed with no URL encoding; spaces or "$" in

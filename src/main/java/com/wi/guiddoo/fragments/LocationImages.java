@@ -429,8 +429,8 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 
 			@Override
 			public void onClick(View v) {
-				String P_Lattitute = locationobj.getLatitude();
-				String P_Longtitute = locationobj.getLongitude();
+				double P_Lattitute = locationobj.getLatitude();
+				double P_Longtitute = locationobj.getLongitude();
 				Fragment frag = new NearbyToursAndActivities(locationobj.getLatitude(), locationobj.getLongitude());
 				FragmentUtil.changeFragment(getActivity(), frag);
 

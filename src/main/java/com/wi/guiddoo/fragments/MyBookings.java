@@ -1,5 +1,6 @@
 package com.wi.guiddoo.fragments;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -77,7 +78,7 @@ public class MyBookings extends Fragment {
     }
 
     public void createMyBookingList() {
-        String Url = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/Getbookingdetails/"
+        String Url = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/Getbookingdetails/"
                 + EmailId;
 
         // Creating Async Http Client object

@@ -303,7 +303,7 @@ public class Recomendation extends Fragment
 
 	public void getCityDataFromServer()
 	{
-		String SEARCH_CITY_ID = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/GetCityData?cityid=SEARCH_CITY_ID";
+		String SEARCH_CITY_ID = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/GetCityData?cityid=SEARCH_CITY_ID";
 		SEARCH_CITY_ID = SEARCH_CITY_ID.replaceAll("SEARCH_CITY_ID", "" + LocalData.getInstance().CITY_ID);
 		int DEFAULT_TIMEOUT = 60 * 1000;
 		AsyncHttpClient client = new AsyncHttpClient();

@@ -1,5 +1,6 @@
 package com.wi.guiddoo.jsonrespose;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class SendUserDetails {
 
 	class postToServer extends AsyncTask<Void, Void, Void> {
 
-		String url = "http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/SendUserDetails";
+		String url = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/SendUserDetails";
 		String data = js.toString();
 		HttpURLConnection urlConnection;
 		String result = null;

@@ -1,5 +1,6 @@
 package com.wi.guiddoo.singaporecityguide;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -326,7 +327,7 @@ public class Launcher extends SherlockActivity implements
 
 			LocalData.getInstance().setFACEBOOK_ACCESS_TOKEN(AccessToken);
 			// send primary userid to sever
-			SendUserDetails("http://203.0.113.10/WebService/UserService.svc/SendUserDetails");
+			SendUserDetails(AppConstants.SERVER + "/WebService/UserService.svc/SendUserDetails");
 			LocalData.getInstance().setPROFILE_NAME(
 					response.getFirstName() + response.getLastName());
 			LocalData.getInstance().setPROFILE_IMAGE(response.getPicture());
@@ -427,7 +428,7 @@ public class Launcher extends SherlockActivity implements
 			phoneNumber = "";
 			userName = "";
 
-			SendUserDetails("http://203.0.113.10/WebService/UserService.svc/SendUserDetails");
+			SendUserDetails(AppConstants.SERVER + "/WebService/UserService.svc/SendUserDetails");
 
 			OpenDrawerActivity(HomeScreenDrawer.class);
 		}

@@ -1,5 +1,7 @@
 package com.google.android.gms.gcm;
 
+import java.io.IOException;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,7 +21,7 @@ public class GoogleCloudMessaging {
 		return new GoogleCloudMessaging(context.getApplicationContext());
 	}
 
-	public String register(String... senderIds) {
+	public String register(String... senderIds) throws IOException {
 		return "local:" + context.getPackageName() + ":" + String.join(",", senderIds);
 	}
 

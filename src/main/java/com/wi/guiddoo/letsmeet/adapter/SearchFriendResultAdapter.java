@@ -1,5 +1,6 @@
 package com.wi.guiddoo.letsmeet.adapter;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -231,7 +232,7 @@ public class SearchFriendResultAdapter extends PagerAdapter{
 	  // Sends a "not liked" request for the given profile; the response is ignored
 	  public  void dislikeButtonClicked(int position){
 			 
-			String Url ="http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/SaveRequestDetails/"+ LocalData.getInstance().LOGGED_IN_USER_EMAIL+","+profileModels.get(position).getEmail()+",false";
+			String Url =AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/SaveRequestDetails/"+ LocalData.getInstance().LOGGED_IN_USER_EMAIL+","+profileModels.get(position).getEmail()+",false";
 			
 		 client = new AsyncHttpClient();
 		 client.setTimeout(2000);

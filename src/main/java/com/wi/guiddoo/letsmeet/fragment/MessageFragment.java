@@ -1,5 +1,6 @@
 package com.wi.guiddoo.letsmeet.fragment;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -167,7 +168,7 @@ public class MessageFragment extends Fragment {
 					userMessageProfileModel.setLastMessage(msgBoxValue);
 					userMessageProfileModel.setTimeStamp(CommonUtils.getTimeStamp());
 					dbHelper.updateLastReadMsgIdInUserProfile(userMessageProfileModel);
-					new PushLikeMessage("http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/sendRequestToDestUser",generateRequestBodyForPush(sentValue)).execute(new String[0]);
+					new PushLikeMessage(AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/sendRequestToDestUser",generateRequestBodyForPush(sentValue)).execute(new String[0]);
 				}
 			}
 		});

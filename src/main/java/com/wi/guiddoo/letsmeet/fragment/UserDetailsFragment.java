@@ -1,5 +1,6 @@
 package com.wi.guiddoo.letsmeet.fragment;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class UserDetailsFragment extends Fragment {
                 public void onClick(View v) {
                     if(Launcher.isUserLogedinAsSocial) {
                         nearbyPeopleProfileModelList.add(nearbyPeopleProfileModel);
-                        PushLikeMessage pushLikeMessage = new PushLikeMessage("http://203.0.113.10/WebServicepublished1/Example_Service.svc/sendRequestToDestUser", requestbody);
+                        PushLikeMessage pushLikeMessage = new PushLikeMessage(AppConstants.SERVER + "/WebServicepublished1/Example_Service.svc/sendRequestToDestUser", requestbody);
                         pushLikeMessage.execute();
                     }else {
                         GuiddooLog.doToast(getActivity(),"You need to login to continue .");
@@ -118,7 +119,7 @@ public class UserDetailsFragment extends Fragment {
     }
 
     public void dislikeButtonClicked(NearbyPeopleProfileModel nearbyPeopleProfileModel) {
-        String Url = "http://203.0.113.10/WebServicepublished1/Example_Service.svc/SaveRequestDetails/" +
+        String Url = AppConstants.SERVER + "/WebServicepublished1/Example_Service.svc/SaveRequestDetails/" +
                 LocalData.getInstance().LOGGED_IN_USER_EMAIL + ","
                 + nearbyPeopleProfileModel.getEmail() + ",false";
         client = new AsyncHttpClient();

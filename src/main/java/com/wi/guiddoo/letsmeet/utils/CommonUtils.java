@@ -1,5 +1,6 @@
 package com.wi.guiddoo.letsmeet.utils;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,15 +50,15 @@ public class CommonUtils {
 
 	public static final String DISTANCE = "distance";
 
-	public static final String SENDING_DISLIKE_INFORMATION_URL = "http://203.0.113.10/WebServicepublished1/Service.svc/SaveRequestDetails/";
+	public static final String SENDING_DISLIKE_INFORMATION_URL = AppConstants.SERVER + "/WebServicepublished1/Service.svc/SaveRequestDetails/";
 
-	public static final String SENDING_LIKE_INFORMATION_URL = "http://203.0.113.10/WebServicepublished1/Service.svc/sendRequestToDestUser";
+	public static final String SENDING_LIKE_INFORMATION_URL = AppConstants.SERVER + "/WebServicepublished1/Service.svc/sendRequestToDestUser";
 
 	public static final String MESSAGE_INFO = "message_info";
 
 	public static final String MSG_SHARED_PREF = "msg_shared_prefs";
 
-	public static final String UPDATING_LAT_LONG_URL = "http://203.0.113.10/WebServicepublished1/Service.svc/updateUser";
+	public static final String UPDATING_LAT_LONG_URL = AppConstants.SERVER + "/WebServicepublished1/Service.svc/updateUser";
 
 	public static final String DEFAULT_DISTANCE = "5000";
 

@@ -1,5 +1,6 @@
 package com.wi.guiddoo.letsmeet.utils;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,7 +44,7 @@ public class LetsMeetClass {
             Log.d("GCM ID ", regId);
             if (!TextUtils.isEmpty(sharedpreferences.getString("distance", "5000"))) {
                 jsonParam.put("distance", sharedpreferences.getString("distance", "5000"));
-                new UpdateLocation("http://203.0.113.10/WebServicepublished1/Guiddoo_Service.svc/updateUser", jsonParam, progress).execute();
+                new UpdateLocation(AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/updateUser", jsonParam, progress).execute();
             } else {
                 Toast.makeText(ctx, "Please provide Distance first", Toast.LENGTH_SHORT).show();
                 progress.dismiss();

@@ -1,0 +1,13 @@
+package com.wi.guiddoo.fragments;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Placeholder until its issue (places of interest) builds the screen.
+ */
+public class AttractionDetail extends Fragment {
+
+	public static AttractionDetail newInstance(int num) {
+		return new AttractionDetail();
+	}
+}

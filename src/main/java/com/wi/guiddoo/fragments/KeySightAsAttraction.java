@@ -1,0 +1,9 @@
+package com.wi.guiddoo.fragments;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Placeholder until its issue (travel guides) builds the screen.
+ */
+public class KeySightAsAttraction extends Fragment {
+}

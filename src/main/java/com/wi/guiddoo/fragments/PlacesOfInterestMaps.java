@@ -1,0 +1,12 @@
+package com.wi.guiddoo.fragments;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Placeholder until its issue (tours) builds the screen.
+ */
+public class PlacesOfInterestMaps extends Fragment {
+
+	public PlacesOfInterestMaps(double latitude, double longitude) {
+	}
+}

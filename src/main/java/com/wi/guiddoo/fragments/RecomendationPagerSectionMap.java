@@ -1,0 +1,12 @@
+package com.wi.guiddoo.fragments;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Placeholder until its issue (travel guides) builds the screen.
+ */
+public class RecomendationPagerSectionMap extends Fragment {
+
+	public RecomendationPagerSectionMap(double latitude, double longitude, String name) {
+	}
+}

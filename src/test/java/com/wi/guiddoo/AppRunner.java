@@ -1,0 +1,107 @@
+package com.wi.guiddoo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wi.guiddoo.singaporecityguide.SplashScreen;
+import com.wi.guiddoo.stubserver.StubServer;
+
+/**
+ * Drives the app under Robolectric as a user would: from its start, following the activities
+ * it opens, against the replacement server.
+ */
+public final class AppRunner {
+
+	private AppRunner() {
+	}
+
+	/** Starts the replacement server and the app; returns the screen the splash opens. */
+	public static <T extends Activity> T start(Class<T> next) throws Exception {
+		StubServer.start();
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		return follow(next);
+	}
+
+	/** Waits for the app to open an activity of the given class, and opens it. */
+	public static <T extends Activity> T follow(Class<T> activity) {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(activity.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(activity, started[0]).setup().get();
+	}
+
+	/** Runs the main thread until the condition holds, while the server answers on its own threads. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static <T extends View> T view(Activity activity, int id) {
+		T view = activity.findViewById(id);
+		assertNotNull(view);
+		return view;
+	}
+
+	/** The text of every shown TextView under the view, one per line. */
+	public static String visibleText(View view) {
+		StringBuilder text = new StringBuilder();
+		collect(view, text);
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG (needs native graphics). */
+	public static void screenshot(Activity activity, String file) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

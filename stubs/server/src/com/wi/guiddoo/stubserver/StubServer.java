@@ -1,0 +1,171 @@
+package com.wi.guiddoo.stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Replacement for the servers the app calls, which cannot be reached here. It listens on the
+ * address of the JVM property guiddoo.server (a 127.0.0.1 address) and answers from the data in
+ * stubs/server/data; what the app posts is kept in memory.
+ */
+public class StubServer {
+
+	private static StubServer running;
+
+	private final JSONObject cities;
+	/** Users by e-mail, in the order they were first sent. */
+	final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+	/** Hits by "city_id/location_id/is_Home_Screen". */
+	final Map<String, Integer> hits = new HashMap<String, Integer>();
+
+	private StubServer(Path data) throws IOException, JSONException {
+		cities = new JSONObject(new String(Files.readAllBytes(data.resolve("cities.json")), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Starts the server once for this JVM, on the port of guiddoo.server.
+	 */
+	public static synchronized StubServer start() throws Exception {
+		if (running == null) {
+			URI address = URI.create(System.getProperty("guiddoo.server", "http://127.0.0.1:18765"));
+			StubServer server = new StubServer(Paths.get(System.getProperty("guiddoo.stubdata", "stubs/server/data")));
+			try {
+				HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", address.getPort()), 0);
+				http.createContext("/", server::handle);
+				http.setExecutor(Executors.newCachedThreadPool(r -> {
+					Thread t = new Thread(r, "stub-server");
+					t.setDaemon(true);
+					return t;
+				}));
+				http.start();
+			} catch (BindException e) {
+				// already served by this JVM through another class loader
+			}
+			running = server;
+		}
+		return running;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String operation = path.substring(path.lastIndexOf('/') + 1);
+		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+		String body = read(exchange.getRequestBody());
+		String reply;
+		try {
+			reply = answer(operation, query, body, exchange.getRequestHeaders().getFirst("Content-Type"));
+		} catch (JSONException e) {
+			reply = null;
+		}
+		byte[] bytes = (reply == null ? "{\"error\":\"not found\"}" : reply).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	String answer(String operation, Map<String, String> query, String body, String contentType) throws JSONException {
+		switch (operation) {
+		case "GetPredictiveSearch":
+			return result(operation, predictiveSearch());
+		case "GetTimestamp":
+			return result(operation, "/Date(" + cities.getLong("Timestamp") + "+0000)/");
+		case "GetSearchedCities":
+			return result(operation, new JSONObject().put("CitiesList", searchCities(query.get("cityname"))));
+		case "Post_hit_Count":
+			return result(operation, countHit(query.get("city_id") + "/" + query.get("location_id") + "/" + query.get("is_Home_Screen")));
+		case "SendUserDetails":
+			boolean json = contentType != null && contentType.startsWith("application/json");
+			return result(operation, storeUser(json ? new JSONObject(body) : new JSONObject(form(body))));
+		default:
+			return null;
+		}
+	}
+
+	private static String result(String operation, Object value) throws JSONException {
+		return new JSONObject().put(operation + "Result", value).toString();
+	}
+
+	/** Cities grouped by country, each with its locations. */
+	private JSONArray predictiveSearch() throws JSONException {
+		Map<String, JSONArray> byCountry = new LinkedHashMap<String, JSONArray>();
+		JSONArray list = cities.getJSONArray("Cities");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject city = list.getJSONObject(i);
+			byCountry.computeIfAbsent(city.getString("Country"), k -> new JSONArray())
+					.put(new JSONObject().put("City_Name", city.getString("Name")).put("City_Id", city.getInt("Id"))
+							.put("Location_Name_List", city.getJSONArray("Locations")));
+		}
+		JSONArray result = new JSONArray();
+		for (Map.Entry<String, JSONArray> country : byCountry.entrySet()) {
+			result.put(new JSONObject().put("CountryName", country.getKey()).put("City_Name_List", country.getValue()));
+		}
+		return result;
+	}
+
+	/** The cities whose name is the one asked for, in any case. */
+	JSONArray searchCities(String name) throws JSONException {
+		JSONArray found = new JSONArray();
+		JSONArray list = cities.getJSONArray("Cities");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject city = list.getJSONObject(i);
+			if (name != null && city.getString("Name").equalsIgnoreCase(name.trim())) {
+				found.put(new JSONObject().put("Name", city.getString("Name")).put("Id", city.getInt("Id")));
+			}
+		}
+		return found;
+	}
+
+	synchronized int countHit(String key) {
+		return hits.merge(key, 1, Integer::sum);
+	}
+
+	/** Keeps the user under the e-mail and gives the user's id, the same id for the same e-mail. */
+	synchronized String storeUser(JSONObject user) throws JSONException {
+		String email = user.optString("email");
+		JSONObject known = users.get(email);
+		String id = known == null ? String.valueOf(users.size() + 1) : known.getString("id");
+		users.put(email, user.put("id", id));
+		return id;
+	}
+
+	static Map<String, String> form(String raw) {
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		if (raw == null || raw.isEmpty()) {
+			return values;
+		}
+		for (String pair : raw.split("&")) {
+			String[] kv = pair.split("=", 2);
+			values.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+		}
+		return values;
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		in.transferTo(out);
+		return out.toString(StandardCharsets.UTF_8);
+	}
+}
