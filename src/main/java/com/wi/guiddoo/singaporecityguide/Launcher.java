@@ -154,7 +154,7 @@ public class Launcher extends SherlockActivity implements
 
 	public void GuestLogin(View v) {
 		isUserLogedinAsSocial = false;
-		LocalData.getInstance().setPROFILE_NAME("Guest Login");
+		LocalData.getInstance().setPROFILE_NAME("GUEST");
 		LocalData.getInstance().setPROFILE_IMAGE("");
 		if (!prefrenceUniqueID.contains("UNIQUE_ID"))
 			generateUniqueID();
