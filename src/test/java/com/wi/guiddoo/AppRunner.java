@@ -11,6 +11,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wi.guiddoo.singaporecityguide.SplashScreen;
+import com.wi.guiddoo.utils.AudioPlayer;
 import com.wi.guiddoo.stubserver.StubServer;
 
 /**
@@ -35,6 +38,13 @@ public final class AppRunner {
 	/** Starts the replacement server and the app; returns the screen the splash opens. */
 	public static <T extends Activity> T start(Class<T> next) throws Exception {
 		StubServer.start();
+		// Robolectric's player decodes nothing: every audio it is given lasts 30 seconds.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+		// A device's idle player reports no duration; Robolectric's needs a source for that.
+		ShadowMediaPlayer player = shadowOf(AudioPlayer.mp);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("idle"), new ShadowMediaPlayer.MediaInfo(0, 0));
+		player.doSetDataSource(DataSource.toDataSource("idle"));
+		player.setState(ShadowMediaPlayer.State.IDLE);
 		Robolectric.buildActivity(SplashScreen.class).setup();
 		return follow(next);
 	}

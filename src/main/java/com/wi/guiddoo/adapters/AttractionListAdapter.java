@@ -47,7 +47,7 @@ public class AttractionListAdapter extends ArrayAdapter<RecomendationPoJo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		Holder holder = null;
-		String uri = "@drawable/ic_audio_red";
+		String uri = "drawable/ic_audio_red";
 		
 		// The drawable is looked up by name at run time, so a renamed resource gives id 0 here
 		// rather than a build error.

@@ -1,7 +1,8 @@
 package com.wi.guiddoo.adapters;
 
 /**
- * Placeholder until its issue (travel guides): RecomendationKeySight only declares a field of this type.
+ * RecomendationKeySight declares a field of this type but pages its pictures with
+ * RecomendationKeySightStateAdapter.
  */
 public class RecomendationKeySightPagerAdapter {
 }

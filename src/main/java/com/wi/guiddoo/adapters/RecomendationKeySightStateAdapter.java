@@ -4,8 +4,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.wi.guiddoo.fragments.RecomendationStateDetail;
+
 /**
- * Placeholder until its issue (travel guides) builds the rows.
+ * The pictures of an attraction or key sight, one page each.
  */
 public class RecomendationKeySightStateAdapter extends FragmentStatePagerAdapter {
 
@@ -18,7 +20,7 @@ public class RecomendationKeySightStateAdapter extends FragmentStatePagerAdapter
 
 	@Override
 	public Fragment getItem(int position) {
-		return new Fragment();
+		return RecomendationStateDetail.newInstance(position);
 	}
 
 	@Override

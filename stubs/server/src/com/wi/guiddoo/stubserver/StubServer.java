@@ -33,14 +33,23 @@ public class StubServer {
 
 	private static StubServer running;
 
+	private final Path data;
+	private final String base;
 	private final JSONObject cities;
 	/** Users by e-mail, in the order they were first sent. */
 	final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	/** Hits by "city_id/location_id/is_Home_Screen". */
 	final Map<String, Integer> hits = new HashMap<String, Integer>();
 
-	private StubServer(Path data) throws IOException, JSONException {
-		cities = new JSONObject(new String(Files.readAllBytes(data.resolve("cities.json")), StandardCharsets.UTF_8));
+	private StubServer(Path data, String base) throws IOException, JSONException {
+		this.data = data;
+		this.base = base;
+		cities = new JSONObject(text("cities.json"));
+	}
+
+	/** A data file, with {server} standing for this server's address. */
+	private String text(String file) throws IOException {
+		return new String(Files.readAllBytes(data.resolve(file)), StandardCharsets.UTF_8).replace("{server}", base);
 	}
 
 	/**
@@ -48,8 +57,9 @@ public class StubServer {
 	 */
 	public static synchronized StubServer start() throws Exception {
 		if (running == null) {
-			URI address = URI.create(System.getProperty("guiddoo.server", "http://127.0.0.1:18765"));
-			StubServer server = new StubServer(Paths.get(System.getProperty("guiddoo.stubdata", "stubs/server/data")));
+			String base = System.getProperty("guiddoo.server", "http://127.0.0.1:18765");
+			URI address = URI.create(base);
+			StubServer server = new StubServer(Paths.get(System.getProperty("guiddoo.stubdata", "stubs/server/data")), base);
 			try {
 				HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", address.getPort()), 0);
 				http.createContext("/", server::handle);
@@ -69,13 +79,17 @@ public class StubServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith("/images/") || path.startsWith("/audio/")) {
+			serveFile(exchange, path.substring(1));
+			return;
+		}
 		String operation = path.substring(path.lastIndexOf('/') + 1);
 		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
 		String body = read(exchange.getRequestBody());
 		String reply;
 		try {
 			reply = answer(operation, query, body, exchange.getRequestHeaders().getFirst("Content-Type"));
-		} catch (JSONException e) {
+		} catch (JSONException | IOException e) {
 			reply = null;
 		}
 		byte[] bytes = (reply == null ? "{\"error\":\"not found\"}" : reply).getBytes(StandardCharsets.UTF_8);
@@ -86,8 +100,25 @@ public class StubServer {
 		out.close();
 	}
 
-	String answer(String operation, Map<String, String> query, String body, String contentType) throws JSONException {
+	/** Pictures and audio the data points to. */
+	private void serveFile(HttpExchange exchange, String file) throws IOException {
+		Path path = data.resolve(file).normalize();
+		if (!path.startsWith(data.normalize()) || !Files.isRegularFile(path)) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] bytes = Files.readAllBytes(path);
+		exchange.getResponseHeaders().set("Content-Type", file.endsWith(".mp3") ? "audio/mpeg" : "image/png");
+		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
+	}
+
+	String answer(String operation, Map<String, String> query, String body, String contentType) throws JSONException, IOException {
 		switch (operation) {
+		case "GetCityData":
+			return cityData(query.get("cityid"));
 		case "GetPredictiveSearch":
 			return result(operation, predictiveSearch());
 		case "GetTimestamp":
@@ -102,6 +133,14 @@ public class StubServer {
 		default:
 			return null;
 		}
+	}
+
+	/** The whole data of a city, or null (not found) for a city the data does not have. */
+	private String cityData(String cityId) throws IOException, JSONException {
+		if (cityId == null || !cityId.matches("\\d+") || !Files.isRegularFile(data.resolve("city-" + cityId + ".json"))) {
+			return null;
+		}
+		return result("GetCityData", new JSONObject(text("city-" + cityId + ".json")));
 	}
 
 	private static String result(String operation, Object value) throws JSONException {
