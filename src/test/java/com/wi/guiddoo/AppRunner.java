@@ -76,6 +76,29 @@ public final class AppRunner {
 		}
 	}
 
+	/** Runs the main thread for the given time of the app's clock, e.g. past a postDelayed. */
+	public static void idleFor(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		waitUntil(() -> true);
+	}
+
+	/** The screen on top in the city guide. */
+	public static android.support.v4.app.Fragment top(android.support.v4.app.FragmentActivity activity) {
+		java.util.List<android.support.v4.app.Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		for (int i = fragments.size() - 1; i >= 0; i--) {
+			if (fragments.get(i) != null && fragments.get(i).isAdded()) {
+				return fragments.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Taps row i of a list. */
+	public static void tapRow(android.widget.AdapterView<?> list, int i) {
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		waitUntil(() -> true);
+	}
+
 	public static <T extends View> T view(Activity activity, int id) {
 		T view = activity.findViewById(id);
 		assertNotNull(view);

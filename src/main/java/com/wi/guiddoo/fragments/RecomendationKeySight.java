@@ -876,6 +876,7 @@ public class RecomendationKeySight extends Fragment {
 		if (currentPosition < mAttractionPoJoList.size() - 1) {
 			currentPosition = currentPosition + 1;
 			attractionObj = mAttractionPoJoList.get(currentPosition);
+			ifoIndex = -1;
 			startAudioPlaying();
 			loadRecommendationKeysightList();
 
@@ -889,6 +890,7 @@ public class RecomendationKeySight extends Fragment {
 		if (currentPosition != 0) {
 			currentPosition = currentPosition - 1;
 			attractionObj = mAttractionPoJoList.get(currentPosition);
+			ifoIndex = -1;
 			startAudioPlaying();
 			loadRecommendationKeysightList();
 

@@ -1,0 +1,153 @@
+package com.wi.guiddoo;
+
+import static com.wi.guiddoo.AppRunner.idleFor;
+import static com.wi.guiddoo.AppRunner.tapRow;
+import static com.wi.guiddoo.AppRunner.top;
+import static com.wi.guiddoo.AppRunner.view;
+import static com.wi.guiddoo.AppRunner.visibleText;
+import static com.wi.guiddoo.AppRunner.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meetme.android.horizontallistview.HorizontalListView;
+import com.wi.guiddoo.fragments.BaseFragment;
+import com.wi.guiddoo.fragments.LocationImages;
+import com.wi.guiddoo.fragments.MediaPlayerOverLay;
+import com.wi.guiddoo.fragments.RecomendationKeySight;
+import com.wi.guiddoo.fragments.RecomendationPagerSection;
+import com.wi.guiddoo.fragments.RecomendationPagerSectionMap;
+import com.wi.guiddoo.hagiasophia.R;
+import com.wi.guiddoo.singaporecityguide.Drawer;
+import com.wi.guiddoo.singaporecityguide.HomeScreenDrawer;
+import com.wi.guiddoo.utils.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class TravelGuidesTest {
+
+	static Drawer city(String name) throws Exception {
+		HomeScreenDrawer home = StartTest.guestHome();
+		StartTest.search(home, name);
+		return AppRunner.follow(Drawer.class);
+	}
+
+	static ListView guides(Drawer drawer) {
+		ListView list = view(drawer, R.id.fragment_recommendation_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	static String heading(Drawer drawer) {
+		return ((TextView) top(drawer).getView().findViewById(R.id.information_heading)).getText().toString();
+	}
+
+	static void offline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void listShowsTheCityLocationsAndKeepsTheirDataForOfflineUse() throws Exception {
+		ListView list = guides(city("Istanbul"));
+		assertEquals(3, list.getAdapter().getCount());
+		String rows = visibleText(list.getAdapter().getView(0, null, list)) + visibleText(list.getAdapter().getView(1, null, list));
+		assertEquals("Hagia Sophia\nSolo sight\nTopkapi Palace\n2 keysights\n", rows);
+		File cache = new File(AppConstants.SDCARD_PATH + "Istanbul/JSON/JSONIstanbul.txt");
+		assertTrue(new String(Files.readAllBytes(cache.toPath()), "UTF-8").contains("Topkapi Palace"));
+
+		offline();
+		Drawer again = Robolectric.buildActivity(Drawer.class).setup().get();
+		assertEquals(3, guides(again).getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineWithoutDataOffersRefresh() throws Exception {
+		offline();
+		Drawer drawer = city("Dubai");
+		((ViewPager) view(drawer, R.id.base_pager)).setCurrentItem(1);
+		idleFor(100);
+		assertEquals("You are offline. Please check your Internet Connection.",
+				((TextView) view(drawer, R.id.fragment_recommendation_data_not_available)).getText().toString());
+		assertEquals(View.VISIBLE, view(drawer, R.id.be_my_guide_refresh).getVisibility());
+	}
+
+	@Test
+	public void searchFiltersTheLocationsByName() throws Exception {
+		Drawer drawer = city("Istanbul");
+		ListView list = guides(drawer);
+		view(drawer, R.id.action_bar_search_icon).performClick();
+		BaseFragment.searchEditText.setText("TOPK");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Topkapi Palace\n2 keysights\n", visibleText(list.getAdapter().getView(0, null, list)));
+		BaseFragment.searchEditText.setText("zzz");
+		assertEquals(View.VISIBLE, view(drawer, R.id.fragment_recomendation_no_data_for_selected_city).getVisibility());
+	}
+
+	@Test
+	public void locationWithPhotosOpensItsGalleryInformationAndMap() throws Exception {
+		Drawer drawer = city("Istanbul");
+		tapRow(guides(drawer), 0);
+		assertTrue(top(drawer) instanceof LocationImages);
+		assertEquals("Hagia Sophia", heading(drawer));
+		ViewPager photos = top(drawer).getView().findViewById(R.id.fragment_location_image_pager_layout_pager);
+		assertEquals(3, photos.getAdapter().getCount());
+
+		MediaPlayerOverLay.overLayInfo.performClick();
+		String info = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_info)).getText().toString();
+		assertTrue(info, info.startsWith("Hagia Sophia\n\nBuilt as a cathedral in 537") && info.endsWith("Guide: Guides wait at the main entrance."));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		top(drawer).getView().findViewById(R.id.fragment_map_view).performClick();
+		assertTrue(top(drawer) instanceof RecomendationPagerSectionMap);
+		assertEquals("41.0086, 28.9802", ((TextView) top(drawer).getView().findViewById(R.id.map_position)).getText().toString());
+	}
+
+	@Test
+	public void locationWithCategoriesLeadsThroughItsAttractionsAndKeySights() throws Exception {
+		Drawer drawer = city("Istanbul");
+		tapRow(guides(drawer), 1);
+		assertTrue(top(drawer) instanceof RecomendationPagerSection);
+		ListView categories = top(drawer).getView().findViewById(R.id.fragment_recomendation_pager_keysight_container_module_section_list);
+		waitUntil(() -> categories.getAdapter() != null);
+		View row = categories.getAdapter().getView(0, null, categories);
+		assertEquals("Palace courts\nImperial Gate\nHarem\n", visibleText(row));
+
+		HorizontalListView attractions = row.findViewById(R.id.fragment_recomendation_pager_section_list_horizontal);
+		((android.view.ViewGroup) attractions.getChildAt(0)).getChildAt(0).performClick();
+		waitUntil(() -> true);
+		assertTrue(top(drawer) instanceof RecomendationKeySight);
+		idleFor(2500);
+		assertEquals("Imperial Gate", heading(drawer));
+
+		TextView viewMore = top(drawer).getView().findViewById(R.id.fragment_recomendation_key_sight_show_key_shighths_button);
+		viewMore.performClick();
+		idleFor(1000);
+		assertEquals("Hide View", viewMore.getText().toString());
+		HorizontalListView keySights = top(drawer).getView().findViewById(R.id.fragment_recomendation_key_sight_details_horizontal_list_module);
+		waitUntil(() -> keySights.getAdapter() != null);
+		assertEquals(3, keySights.getAdapter().getCount());
+		((android.view.ViewGroup) keySights.getChildAt(0)).getChildAt(1).performClick();
+		assertEquals("Gate of Salutation", heading(drawer));
+
+		MediaPlayerOverLay.overLayNext.performClick();
+		idleFor(100);
+		assertEquals("Harem", heading(drawer));
+	}
+}
