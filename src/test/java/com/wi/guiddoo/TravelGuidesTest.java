@@ -34,6 +34,7 @@ import com.wi.guiddoo.fragments.MediaPlayerOverLay;
 import com.wi.guiddoo.fragments.RecomendationKeySight;
 import com.wi.guiddoo.fragments.RecomendationPagerSection;
 import com.wi.guiddoo.fragments.RecomendationPagerSectionMap;
+import com.wi.guiddoo.fragments.ViatorCity;
 import com.wi.guiddoo.hagiasophia.R;
 import com.wi.guiddoo.singaporecityguide.Drawer;
 import com.wi.guiddoo.singaporecityguide.HomeScreenDrawer;
@@ -148,6 +149,28 @@ public class TravelGuidesTest {
 
 		MediaPlayerOverLay.overLayNext.performClick();
 		idleFor(100);
+		assertEquals("Harem", heading(drawer));
+	}
+
+	@Test
+	public void locationMarkedFromViatorAlsoOpensItsViatorPage() throws Exception {
+		Drawer drawer = city("Istanbul");
+		tapRow(guides(drawer), 2);
+		assertTrue(top(drawer) instanceof ViatorCity);
+		assertEquals("Grand Bazaar", heading(drawer));
+	}
+
+	@Test
+	public void locationSearchShowsThatLocationsAttractions() throws Exception {
+		HomeScreenDrawer home = StartTest.guestHome();
+		StartTest.search(home, "Topkapi Palace , Istanbul , Turkey");
+		Drawer drawer = AppRunner.follow(Drawer.class);
+		ListView categories = guides(drawer);
+		View row = categories.getAdapter().getView(0, null, categories);
+		assertEquals("Palace courts\nImperial Gate\nHarem\n", visibleText(row));
+		HorizontalListView attractions = row.findViewById(R.id.fragment_recomendation_pager_section_list_horizontal);
+		((android.view.ViewGroup) attractions.getChildAt(0)).getChildAt(1).performClick();
+		idleFor(2500);
 		assertEquals("Harem", heading(drawer));
 	}
 }

@@ -2,6 +2,7 @@ package com.wi.guiddoo.parsing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.wi.guiddoo.entity.CityData;
+import com.wi.guiddoo.utils.FragmentUtil;
 import com.wi.guiddoo.utils.LocalData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,17 @@ public class ParsingTest {
 		assertFalse(data.isFromViator[0]);
 		assertTrue(data.CITY_FROM_VIATOR.get("Dubai"));
 		assertEquals("2", data.CITY_ID_MAP.get("Dubai"));
+	}
+
+	@Test
+	public void cityDataThatCannotBeReadIsRefusedAndLeavesTheCityAlone() {
+		assertTrue(TopRecomendationParsing.cityDataParsing("{\"GetCityDataResult\":{\"City_Name\":\"Istanbul\",\"recomendation\":[{\"location\":[{\"Location_Name\":\"Hagia Sophia\"}]}]}}"));
+		CityData city = FragmentUtil.city;
+		assertEquals("Hagia Sophia", city.recomendation.get(0).location.get(0).getLocation_Name());
+		assertTrue(city.viatorData.isEmpty());
+		assertFalse(TopRecomendationParsing.cityDataParsing("{\"GetSearchedCitiesResult\":{}}"));
+		assertFalse(TopRecomendationParsing.cityDataParsing("{\"GetCityDataResult\":{\"recomendation\":7}}"));
+		assertFalse(TopRecomendationParsing.cityDataParsing("<html>"));
+		assertSame(city, FragmentUtil.city);
 	}
 }
