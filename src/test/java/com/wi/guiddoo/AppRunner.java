@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -23,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wi.guiddoo.singaporecityguide.SplashScreen;
+import com.wi.guiddoo.utils.AppConstants;
 import com.wi.guiddoo.utils.AudioPlayer;
 import com.wi.guiddoo.stubserver.StubServer;
 
@@ -38,6 +40,14 @@ public final class AppRunner {
 	/** Starts the replacement server and the app; returns the screen the splash opens. */
 	public static <T extends Activity> T start(Class<T> next) throws Exception {
 		StubServer.start();
+		// A device with its storage mounted, and no files of the app yet.
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		delete(new java.io.File(AppConstants.SDCARD_PATH));
+		// A new process: no session values and a new player.
+		java.lang.reflect.Field instance = com.wi.guiddoo.utils.LocalData.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		AudioPlayer.mp = new android.media.MediaPlayer();
 		// Robolectric's player decodes nothing: every audio it is given lasts 30 seconds.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
 		// A device's idle player reports no duration; Robolectric's needs a source for that.
@@ -47,6 +57,16 @@ public final class AppRunner {
 		player.setState(ShadowMediaPlayer.State.IDLE);
 		Robolectric.buildActivity(SplashScreen.class).setup();
 		return follow(next);
+	}
+
+	private static void delete(java.io.File file) {
+		java.io.File[] children = file.listFiles();
+		if (children != null) {
+			for (java.io.File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
 	}
 
 	/** Waits for the app to open an activity of the given class, and opens it. */

@@ -301,6 +301,7 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 			MediaPlayerOverLay.totalTime.setText("" + utils.milliSecondsToTimer(totalDuration));
 
 			// Running this thread after 100 milliseconds
+			appSeekBar.setProgress(progress);
 			mHandler.postDelayed(this, 100);
 		}
 	};
@@ -535,6 +536,7 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 
 			} else {
 				GuiddooLog.doToast(getActivity(), "Audio not available");
+				d.dismiss();
 
 			}
 		}
@@ -575,14 +577,8 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 	 */
 	public void audioExistsStartAudio(String AudioName, String AudioSourceName, String audioPath) {
 		AppController.getInstance().trackEvent("Hagia Sophia Tour Guide", "Attraction." + locationobj.getLocation_Name() + ".AudioPlay", " ");
-		// The dialog is dismissed only on the streaming path, where audioPath is the remote
-		// source.
-		if (!audioPath.equals("") && !audioPath.equals("null")) {
-			if (d.isShowing()) {
-				d.dismiss();
-
-			}
-
+		if (d.isShowing()) {
+			d.dismiss();
 		}
 
 		Boolean isPlayingSong = false;

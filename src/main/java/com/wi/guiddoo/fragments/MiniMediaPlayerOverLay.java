@@ -112,12 +112,12 @@ public class MiniMediaPlayerOverLay extends Fragment {
                                             Button mMiniOverLayPlay, ImageView mMiniOverlayImage,
                                             TextView mMiniOverlaySongTitle, TextView mMiniOverLaySongGuide,
                                             TextView mMiniOverLayDismissBtn) {
-        mMiniMediaPlayerLayout = miniMediaPlayerLayout;
-        mMiniOverLayPlay = miniOverLayPlay;
-        mMiniOverlayImage = miniOverlayImage;
-        mMiniOverlaySongTitle = miniOverlaySongTitle;
-        mMiniOverLaySongGuide = miniOverLaySongGuide;
-        mMiniOverLayDismissBtn = dismissBtn;
+        miniMediaPlayerLayout = mMiniMediaPlayerLayout;
+        miniOverLayPlay = mMiniOverLayPlay;
+        miniOverlayImage = mMiniOverlayImage;
+        miniOverlaySongTitle = mMiniOverlaySongTitle;
+        miniOverLaySongGuide = mMiniOverLaySongGuide;
+        dismissBtn = mMiniOverLayDismissBtn;
     }
 
 }

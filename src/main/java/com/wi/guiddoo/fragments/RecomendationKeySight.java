@@ -316,6 +316,7 @@ public class RecomendationKeySight extends Fragment {
 					+ utils.milliSecondsToTimer(totalDuration));
 
 			// Run again after 100 milliseconds
+			appSeekBar.setProgress(progress);
 			mHandler.postDelayed(this, 100);
 
 		}

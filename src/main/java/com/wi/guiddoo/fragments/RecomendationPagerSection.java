@@ -569,6 +569,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
         recommendaionInfo.setMovementMethod(new ScrollingMovementMethod());
         recommendaionInfo.setTypeface(Drawer.latoRegular);
 
+        view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_audio).setOnClickListener(this);
+        view.findViewById(R.id.fragment_recomendation_pager_keysight_footer_checkin).setOnClickListener(this);
         nearbyTABtn = (ImageView) view.findViewById(R.id.nearby_tours_and_activities);
         if(!LocalData.getInstance().getCITY_NAME().equalsIgnoreCase("Dubai")){
             this.nearbyTABtn.setVisibility(View.GONE);

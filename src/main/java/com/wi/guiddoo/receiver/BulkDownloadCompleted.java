@@ -19,9 +19,9 @@ public class BulkDownloadCompleted extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		GuiddooLog.doLog("BulkDownloadCompleted", "downloadMangerCount is-"+GuiddooDownloadManager.downloadMangerCount);
-		// The last pending download clears index 0 and 1, resets the count and, if a bulk run was
+		// The last pending download (or one nothing counted) clears index 0 and 1, resets the count and, if a bulk run was
 		// going, restores the bulk options UI.
-		if(GuiddooDownloadManager.downloadMangerCount==1)
+		if(GuiddooDownloadManager.downloadMangerCount<=1)
 		{
 			GuiddooDownloadManager.downloadManagerAudioName.remove(Integer.valueOf(1));
 			GuiddooDownloadManager.downloadManagerAudioName.remove(Integer.valueOf(0));

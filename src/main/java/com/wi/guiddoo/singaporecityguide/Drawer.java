@@ -186,6 +186,7 @@ public class Drawer extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		stopAudio = (Button) findViewById(R.id.stop_audio);
 		init();
 	}
 

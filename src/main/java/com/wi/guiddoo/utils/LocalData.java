@@ -153,6 +153,10 @@ public class LocalData {
 		localDataStorageMap.put("MEDIA_PLAYER_AUDIO_NAME", audioName);
 	}
 
+	public String getEXISTED_AUDIO_PLAYED() {
+		return get("EXISTED_AUDIO_PLAYED", "");
+	}
+
 	public void setEXISTED_AUDIO_PLAYED(String audioName) {
 		localDataStorageMap.put("EXISTED_AUDIO_PLAYED", audioName);
 	}
