@@ -43,6 +43,15 @@ public final class AppRunner {
 		// A device with its storage mounted, and no files of the app yet.
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		delete(new java.io.File(AppConstants.SDCARD_PATH));
+		// The device stands in Sultanahmet, Istanbul.
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(41.0086);
+		here.setLongitude(28.9802);
+		shadowOf(locations).simulateLocation(here);
 		// A new process: no session values and a new player.
 		java.lang.reflect.Field instance = com.wi.guiddoo.utils.LocalData.class.getDeclaredField("instance");
 		instance.setAccessible(true);

@@ -117,9 +117,10 @@ public class POIReviewsAdapter extends ArrayAdapter<String> {
 				+ "\"");
 		holder.reviewerImage.setImageDrawable(context.getResources()
 				.getDrawable(R.drawable.ic_user_new));
-		// A rating that is not numeric throws NumberFormatException; values are shown on a
-		// five-star bar in half-star steps.
-		float rating = Float.parseFloat(reviewlist.get(position).getRating());
+		// Values are shown on a five-star bar in half-star steps; a review without a rating shows
+		// none.
+		String ratingText = reviewlist.get(position).getRating();
+		float rating = ratingText.equals("") || ratingText.equals("null") ? 0 : Float.parseFloat(ratingText);
 		holder.rating.setMax(5);
 		holder.rating.setStepSize((float) 0.5);
 		holder.rating.setRating(rating);

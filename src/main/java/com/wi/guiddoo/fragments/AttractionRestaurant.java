@@ -63,8 +63,7 @@ public class AttractionRestaurant extends Fragment {
 	private TextView textNoGps, pageTitle;
 
 	/**
-	 * Rows shown in the list; createList appends to it and filterList clears and refills it, so
-	 * calling createList twice shows every place twice.
+	 * Rows shown in the list; createList and filterList clear and refill it.
 	 */
 	private List<RestaurantPoJo> restaurantObjList = new ArrayList<RestaurantPoJo>();
 	private List<String> cityLocation;
@@ -327,6 +326,11 @@ public class AttractionRestaurant extends Fragment {
 			new GetLocationofSearchedCity().execute(URL);
 
 		} else {
+			// the places are kept, the device's position is read again
+			if (gps.canGetLocation()) {
+				lat = gps.getLatitude();
+				lng = gps.getLongitude();
+			}
 			createList();
 
 		}
@@ -465,6 +469,7 @@ public class AttractionRestaurant extends Fragment {
 		searchCancel.setVisibility(View.VISIBLE);
 		searchLayout.setVisibility(View.VISIBLE);
 
+		restaurantObjList.clear();
 		for (int i = 0; i < tempList.size(); i++) {
 			double destLat = tempList.get(i).getLatitude();
 			double destLan = tempList.get(i).getLongitude();
@@ -592,9 +597,7 @@ public class AttractionRestaurant extends Fragment {
 
 	public void saveAttractionList() {
 
-		// Saves under "Malls", while init reads mallsResultsList for "Shopping", so Shopping
-		// results are not reused from this save.
-		if (Attraction.selectedCategory.equals("Malls")) {
+		if (Attraction.selectedCategory.equals("Shopping")) {
 			FragmentUtil.mallsResultsList.addAll(tempList);
 		}
 

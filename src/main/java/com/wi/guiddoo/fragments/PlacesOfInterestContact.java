@@ -33,9 +33,8 @@ public class PlacesOfInterestContact extends Fragment {
         contactImage = (Button)  view.findViewById(R.id.fragment_places_of_interst_info_button);
         placesOfInterestInfo = (TextView) view.findViewById(R.id.fragment_places_of_interest_contact_title);
         placesOfInterestNoData= (TextView) view.findViewById(R.id.fragment_places_of_interest_no_data);
-        // This checks whether the description is empty, not the contact number. An empty
-        // description hides the call button and leaves the number text unset.
-        if (PlacesOfInterestInfo.guiddooPlacesofInterestObj.getDescription().equals("")) {
+        // A place without a number hides the call button and leaves the number text unset.
+        if (PlacesOfInterestInfo.guiddooPlacesofInterestObj.getContactNo().equals("")) {
             placesOfInterestNoData.setVisibility(View.VISIBLE);
             contactImage.setVisibility(View.INVISIBLE);
         }else

@@ -1,13 +1,33 @@
 package com.wi.guiddoo.fragments;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.wi.guiddoo.hagiasophia.R;
+import com.wi.guiddoo.utils.ImageUtil;
 
 /**
- * Placeholder until its issue (places of interest) builds the screen.
+ * One thumbnail page of PlacesOfInterestInfo.
  */
 public class PlacesOfInterestInfoState extends Fragment {
 
 	public static PlacesOfInterestInfoState newInstance(int num) {
-		return new PlacesOfInterestInfoState();
+		PlacesOfInterestInfoState fragment = new PlacesOfInterestInfoState();
+		Bundle args = new Bundle();
+		args.putInt("num", num);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_location_pager_adapter, container, false);
+		ImageUtil.displayImage(PlacesOfInterestInfo.guiddooPlacesofInterestObj.thumbnailPath.get(getArguments().getInt("num")).getImagePath(),
+				(ImageView) view.findViewById(R.id.fragment_location_image_pager_adapter_background), getActivity(), R.drawable.bg_no_img_900dp);
+		return view;
 	}
 }

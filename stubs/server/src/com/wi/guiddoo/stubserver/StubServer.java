@@ -118,7 +118,9 @@ public class StubServer {
 	String answer(String operation, Map<String, String> query, String body, String contentType) throws JSONException, IOException {
 		switch (operation) {
 		case "GetCityData":
-			return cityData(query.get("cityid"));
+			return cityFile("GetCityData", "city-", query.get("cityid"));
+		case "GetPlacesOfInterest":
+			return cityFile("GetPlacesOfInterest", "places-", query.get("cityid"));
 		case "GetPredictiveSearch":
 			return result(operation, predictiveSearch());
 		case "GetTimestamp":
@@ -135,12 +137,12 @@ public class StubServer {
 		}
 	}
 
-	/** The whole data of a city, or null (not found) for a city the data does not have. */
-	private String cityData(String cityId) throws IOException, JSONException {
-		if (cityId == null || !cityId.matches("\\d+") || !Files.isRegularFile(data.resolve("city-" + cityId + ".json"))) {
+	/** A data file of a city, or null (not found) for a city the data does not have. */
+	private String cityFile(String operation, String prefix, String cityId) throws IOException, JSONException {
+		if (cityId == null || !cityId.matches("\\d+") || !Files.isRegularFile(data.resolve(prefix + cityId + ".json"))) {
 			return null;
 		}
-		return result("GetCityData", new JSONObject(text("city-" + cityId + ".json")));
+		return result(operation, new JSONObject(text(prefix + cityId + ".json")));
 	}
 
 	private static String result(String operation, Object value) throws JSONException {
