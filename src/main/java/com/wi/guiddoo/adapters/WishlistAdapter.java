@@ -3,14 +3,13 @@ package com.wi.guiddoo.adapters;
 import java.util.List;
 
 import android.content.Context;
-import android.widget.ArrayAdapter;
 
 import com.wi.guiddoo.pojo.ToursAndActivitiesPoJo;
 
 /**
- * Placeholder until its issue (tours) builds the rows.
+ * The wishlisted tours, in the same rows as the tours list.
  */
-public class WishlistAdapter extends ArrayAdapter<ToursAndActivitiesPoJo> {
+public class WishlistAdapter extends ToursActivitiesListAdapter {
 
 	public WishlistAdapter(Context context, int resource, List<ToursAndActivitiesPoJo> objects) {
 		super(context, resource, objects);

@@ -341,7 +341,7 @@ public class AttractionRestaurant extends Fragment {
 	public String getLocationURL() {
 		// Every "city" in the template is replaced, including inside the host and query names if
 		// they contained it; spaces in the city name become %20.
-		String URL = "http://maps.google.com/maps/api/geocode/json?sensor=false&address=city";
+		String URL = AppConstants.GEOCODE + "/maps/api/geocode/json?sensor=false&address=city";
 		String CityName = URL.replaceAll("city", LocalData.getInstance()
 				.getCITY_NAME()
 				+ "");

@@ -1,5 +1,6 @@
 package com.wi.guiddoo.fragments;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -538,7 +539,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
             // The rate is fetched before checkout; the checkout step runs in onPostExecute, after
             // the dialog is dismissed here.
             new GetCurrencyRate()
-                    .execute("https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20yahoo.finance.xchange%20where%20pair%20in%20(%22USDINR%22)&format=json&diagnostics=true&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=");
+                    .execute(AppConstants.YQL + "/v1/public/yql?q=select%20*%20from%20yahoo.finance.xchange%20where%20pair%20in%20(%22USDINR%22)&format=json&diagnostics=true&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=");
             customDialog.dismiss();
         } else {
             openAlertDialog(
@@ -1005,8 +1006,14 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
             no_of_child = Integer.parseInt(childTxt.getText().toString());
         }
 
-        total_price = no_of_adults * (Float.parseFloat(adultPrice)) + no_of_child
-                * (Float.parseFloat(childPrice));
+        if (FragmentUtil.BMGTour.getActivityPerPerson().equalsIgnoreCase("true")) {
+            total_price = no_of_adults * (Float.parseFloat(adultPrice)) + no_of_child
+                    * (Float.parseFloat(childPrice));
+        } else {
+            // a group tour starts at the price of the groups its head count fills
+            total_price = (float) (Math.pow(2, Math.ceil((no_of_adults + no_of_child)
+                    / Float.parseFloat(FragmentUtil.BMGTour.getMax_person())) - 1) * Float.parseFloat(adultPrice));
+        }
 
         total_price_txt.setText(FragmentUtil.BMGTour.getCurrency() + " "
                 + Math.round(total_price));

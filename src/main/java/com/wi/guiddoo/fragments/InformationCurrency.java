@@ -1,5 +1,6 @@
 package com.wi.guiddoo.fragments;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -155,7 +156,7 @@ public class InformationCurrency extends Fragment {
 
 	private void init() {
 
-		CURRENCY_RATE = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20yahoo.finance.xchange%20where%20pair%20in%20(currency)&format=json&diagnostics=true&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=";
+		CURRENCY_RATE = AppConstants.YQL + "/v1/public/yql?q=select%20*%20from%20yahoo.finance.xchange%20where%20pair%20in%20(currency)&format=json&diagnostics=true&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=";
 
 		currencyParsing = new InformationCurrencyParsing();
 		currencyPoJoList = new ArrayList<InformationCurrencyEntity>();

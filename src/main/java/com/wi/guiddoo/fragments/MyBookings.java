@@ -49,7 +49,6 @@ public class MyBookings extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_bookings, container, false);
-        FragmentUtil.toggleDrawer();
         init();
         return view;
     }

@@ -338,9 +338,8 @@ public class NearbyToursAndActivities extends Fragment {
         protected void onPostExecute(List<ToursAndActivitiesPoJo> result) {
             super.onPostExecute(result);
             System.out.println("Test in sortList onPostExecute");
-            // For Dubai the adapter is set even when the list is empty, and the no-data text stays
-            // hidden.
-            if (cityName.equalsIgnoreCase("Dubai")) {
+            // For Dubai the adapter is set whenever there are tours nearby.
+            if (cityName.equalsIgnoreCase("Dubai") && tourspojoList.size() != 0) {
 
                 adapter = new ToursActivitiesListAdapter(activity,
                         R.layout.fragment_be_my_guide_adapter, tourspojoList);

@@ -1,12 +1,14 @@
 package com.wi.guiddoo.fragments;
 
-import android.support.v4.app.Fragment;
-
 /**
- * Placeholder until its issue (tours) builds the screen.
+ * Where a tour takes place, on the same page as the other maps.
  */
-public class PlacesOfInterestMaps extends Fragment {
+public class PlacesOfInterestMaps extends RecomendationPagerSectionMap {
+
+	public PlacesOfInterestMaps() {
+	}
 
 	public PlacesOfInterestMaps(double latitude, double longitude) {
+		super(latitude, longitude, "Map");
 	}
 }

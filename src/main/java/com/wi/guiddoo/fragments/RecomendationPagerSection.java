@@ -735,7 +735,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
         if (Launcher.isUserLogedinAsSocial) {
             if (LocalData.getInstance().getSOCIAL_LOG_IN_VIA().equals("Facebook")) {
                 AppController.getInstance().trackEvent("Hagia Sophia Tour Guide", "Attraction." + locationobj.getLocation_Name() + ".Checkin.Facebook", " ");
-                String CheckInURL = "https://graph.facebook.com/search?q=CITY_NAME&type=place&center=LAT,LAN&distance=1000&access_token=TOKEN_ID";
+                String CheckInURL = AppConstants.GRAPH + "/search?q=CITY_NAME&type=place&center=LAT,LAN&distance=1000&access_token=TOKEN_ID";
                 // replaceAll treats its first argument as a regex, and "LAT" and "LAN" are plain
                 // text with no special characters.
                 CheckInURL = CheckInURL.replaceAll("CITY_NAME", LocalData.getInstance().getCITY_NAME());
@@ -1279,7 +1279,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
 
         try {
             String LocationName = locationobj.getLocation_Name();
-            String URL = "http://maps.google.com/maps/api/geocode/json?sensor=false&address=city";
+            String URL = AppConstants.GEOCODE + "/maps/api/geocode/json?sensor=false&address=city";
             // The placeholder "city" in the URL is replaced by "<location>,<city>", with spaces
             // encoded as %20. Any other "city" text in the URL would be replaced too.
             URL = URL.replaceAll("city", LocationName + "," + LocalData.getInstance().getCITY_NAME()).replaceAll(" ", "%20");

@@ -230,7 +230,7 @@ public class ViatorCity extends Fragment {
         ImageUtil.showProgressBar(getActivity());
         if (LocalData.getInstance().getSOCIAL_LOG_IN_VIA().equals("Facebook")) {
             AppController.getInstance().trackEvent("Hagia Sophia Tour Guide", "Attraction." + locationobj.getLocation_Name() + ".Checkin.Facebook", " ");
-            String checkinFacebookURL = "https://graph.facebook.com/search?q=CITY_NAME&type=place&center=LAT,LAN&distance=1000&access_token=TOKEN_ID";
+            String checkinFacebookURL = AppConstants.GRAPH + "/search?q=CITY_NAME&type=place&center=LAT,LAN&distance=1000&access_token=TOKEN_ID";
             // replaceAll treats its first argument as a regex and its replacement as a regex
             // replacement. A city name containing '$' or '\' can therefore throw or be altered.
             checkinFacebookURL = checkinFacebookURL.replaceAll("CITY_NAME", LocalData.getInstance().getCITY_NAME());
@@ -791,7 +791,7 @@ public class ViatorCity extends Fragment {
         cityLocation = new ArrayList<String>();
         cityLocation.clear();
         String LocationName = locationobj.getLocation_Name();
-        String URL = "http://maps.google.com/maps/api/geocode/json?sensor=false&address=city";
+        String URL = AppConstants.GEOCODE + "/maps/api/geocode/json?sensor=false&address=city";
         // The placeholder "city" is matched anywhere in the URL by regex. The base URL contains it
         // only in the address value, so only that value is replaced.
         URL = URL.replaceAll("city", LocationName + "," + LocalData.getInstance().getCITY_NAME());

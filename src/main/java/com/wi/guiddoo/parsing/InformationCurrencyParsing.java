@@ -1,5 +1,6 @@
 package com.wi.guiddoo.parsing;
 
+import com.wi.guiddoo.utils.AppConstants;
 import com.wi.guiddoo.fragments.InformationCurrency;
 import com.wi.guiddoo.interfaces.OnJsonCallBackResponse;
 import com.wi.guiddoo.jsonrespose.JSON;
@@ -18,7 +19,7 @@ public class InformationCurrencyParsing
 	int resultValue;
 
 	
-	String CURRENCY_URL="https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20yahoo.finance.xchange%20where%20pair%20in%20(%22CURRENCY1CURRENCY2%22)&format=json&diagnostics=true&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=";
+	String CURRENCY_URL=AppConstants.YQL + "/v1/public/yql?q=select%20*%20from%20yahoo.finance.xchange%20where%20pair%20in%20(%22CURRENCY1CURRENCY2%22)&format=json&diagnostics=true&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys&callback=";
 
 	
 	/**

@@ -1,5 +1,6 @@
 package com.wi.guiddoo.parsing;
 
+import com.wi.guiddoo.utils.AppConstants;
 import android.support.v4.app.FragmentActivity;
 
 import com.wi.guiddoo.fragments.InformationWeather;
@@ -21,7 +22,7 @@ public class InformationWeatherParsing
 
 private FragmentActivity context;
 private InformationWeather weather;
-private String WeatherURL="https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20"
+private String WeatherURL=AppConstants.YQL + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20"
 		+ "(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22city%2C%20country%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
 
 /**

@@ -10,6 +10,15 @@ public class AppConstants {
 	 */
 	public static final String SERVER = System.getProperty("guiddoo.server", "http://203.0.113.10");
 
+	/** Yahoo's query service (currency rates, weather); property guiddoo.yql. */
+	public static final String YQL = System.getProperty("guiddoo.yql", "https://query.yahooapis.com");
+
+	/** Google's geocoding; property guiddoo.geocode. */
+	public static final String GEOCODE = System.getProperty("guiddoo.geocode", "http://maps.google.com");
+
+	/** Facebook's Graph API; property guiddoo.graph. */
+	public static final String GRAPH = System.getProperty("guiddoo.graph", "https://graph.facebook.com");
+
 	/**
 	 * The app's folder on the external storage, where downloads to "/.Guiddoo/..." land.
 	 */

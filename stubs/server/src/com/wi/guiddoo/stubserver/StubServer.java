@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -83,12 +84,12 @@ public class StubServer {
 			serveFile(exchange, path.substring(1));
 			return;
 		}
-		String operation = path.substring(path.lastIndexOf('/') + 1);
+		String operation = path.contains("/Getbookingdetails/") ? "Getbookingdetails" : path.substring(path.lastIndexOf('/') + 1);
 		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
 		String body = read(exchange.getRequestBody());
 		String reply;
 		try {
-			reply = answer(operation, query, body, exchange.getRequestHeaders().getFirst("Content-Type"));
+			reply = answer(path, operation, query, body, exchange.getRequestHeaders().getFirst("Content-Type"));
 		} catch (JSONException | IOException e) {
 			reply = null;
 		}
@@ -115,10 +116,17 @@ public class StubServer {
 		exchange.close();
 	}
 
-	String answer(String operation, Map<String, String> query, String body, String contentType) throws JSONException, IOException {
+	String answer(String path, String operation, Map<String, String> query, String body, String contentType) throws JSONException, IOException {
 		switch (operation) {
 		case "GetCityData":
 			return cityFile("GetCityData", "city-", query.get("cityid"));
+		case "GetToursandActivities":
+			return cityFile("GetToursandActivities", "tours-", query.get("cityid"));
+		case "Getbookingdetails":
+			JSONArray bookings = new JSONObject(text("bookings.json")).optJSONArray(URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8));
+			return new JSONObject().put("GetMyBookingsResult", bookings == null ? new JSONArray() : bookings).toString();
+		case "yql":
+			return yql(query.get("q"));
 		case "GetPlacesOfInterest":
 			return cityFile("GetPlacesOfInterest", "places-", query.get("cityid"));
 		case "GetPredictiveSearch":
@@ -142,7 +150,29 @@ public class StubServer {
 		if (cityId == null || !cityId.matches("\\d+") || !Files.isRegularFile(data.resolve(prefix + cityId + ".json"))) {
 			return null;
 		}
-		return result(operation, new JSONObject(text(prefix + cityId + ".json")));
+		return result(operation, new JSONTokener(text(prefix + cityId + ".json")).nextValue());
+	}
+
+	/**
+	 * Yahoo's query language, for the queries the app sends: currency pairs of
+	 * yahoo.finance.xchange, computed from the rates in rates.json, in the order asked.
+	 */
+	private String yql(String q) throws IOException, JSONException {
+		java.util.regex.Matcher pairs = java.util.regex.Pattern.compile("yahoo\\.finance\\.xchange where pair in \\((.*)\\)").matcher(q == null ? "" : q);
+		if (!pairs.find()) {
+			return null;
+		}
+		JSONObject rates = new JSONObject(text("rates.json")).getJSONObject("rates");
+		JSONArray rate = new JSONArray();
+		for (String pair : pairs.group(1).replace("\"", "").split(",")) {
+			pair = pair.trim();
+			String from = pair.length() == 6 ? pair.substring(0, 3) : "", to = pair.length() == 6 ? pair.substring(3) : "";
+			boolean known = rates.has(from) && rates.has(to);
+			rate.put(new JSONObject().put("id", pair).put("Name", known ? from + "/" + to : "N/A")
+					.put("Rate", known ? String.format(java.util.Locale.ROOT, "%.4f", rates.getDouble(to) / rates.getDouble(from)) : "N/A"));
+		}
+		JSONObject results = new JSONObject().put("rate", rate.length() == 1 ? rate.get(0) : rate);
+		return new JSONObject().put("query", new JSONObject().put("count", rate.length()).put("results", results)).toString();
 	}
 
 	private static String result(String operation, Object value) throws JSONException {
