@@ -12,6 +12,8 @@ import com.wi.guiddoo.utils.GuiddooLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.net.Uri;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +28,7 @@ private String WeatherURL=AppConstants.YQL + "/v1/public/yql?q=select%20*%20from
 		+ "(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22city%2C%20country%22)&format=json&env=store%3A%2F%2Fdatatables.org%2Falltableswithkeys";
 
 /**
- * These defaults are overwritten by getWeatherJSON but are never read when the URL is built.
+ * These defaults are overwritten by getWeatherJSON.
  */
 private String cityName = "pune";
 private String countryName = "india";
@@ -36,16 +38,15 @@ public void getWeatherJSON(String city ,String country ,FragmentActivity parentc
       this.context = parentcontext;
       this.cityName = city;
       this.countryName= country;
-      // Always substitutes Pune and India regardless of the arguments. replaceAll also replaces
-      // every "city" and "country" substring elsewhere in the URL.
-      String FinalWeatherURL = this.WeatherURL.replaceAll("city", "Pune").replaceAll("country", "India");
+      // replaceAll also replaces every "city" and "country" substring elsewhere in the URL.
+      String FinalWeatherURL = this.WeatherURL.replaceAll("city", Uri.encode(city)).replaceAll("country", Uri.encode(country));
 		JSON.JSONReply(FinalWeatherURL , new OnJsonCallBackResponse()
 		{
 		@Override
 		public void onJSONResponse(boolean isSuccess, String result) 
 		{
-		// The returned list is discarded here, and isSuccess is ignored.
-		parseWeatherResponse(result);
+		// isSuccess is ignored.
+		InformationWeather.showForecast(parseWeatherResponse(result));
 		}
 
 	});

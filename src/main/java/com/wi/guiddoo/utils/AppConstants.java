@@ -16,6 +16,9 @@ public class AppConstants {
 	/** Google's geocoding; property guiddoo.geocode. */
 	public static final String GEOCODE = System.getProperty("guiddoo.geocode", "http://maps.google.com");
 
+	/** Google's translation API; property guiddoo.translate. */
+	public static final String TRANSLATE = System.getProperty("guiddoo.translate", "https://www.googleapis.com");
+
 	/** Facebook's Graph API; property guiddoo.graph. */
 	public static final String GRAPH = System.getProperty("guiddoo.graph", "https://graph.facebook.com");
 

@@ -78,8 +78,20 @@ public class StubServer {
 		return running;
 	}
 
+	private volatile boolean down;
+
+	/** For tests: the server answers every call with an error while it is down. */
+	public void down(boolean down) {
+		this.down = down;
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		if (down) {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			return;
+		}
 		if (path.startsWith("/images/") || path.startsWith("/audio/")) {
 			serveFile(exchange, path.substring(1));
 			return;
@@ -127,6 +139,10 @@ public class StubServer {
 			return new JSONObject().put("GetMyBookingsResult", bookings == null ? new JSONArray() : bookings).toString();
 		case "yql":
 			return yql(query.get("q"));
+		case "json":
+			return geocode(query.get("address"));
+		case "v2":
+			return translate(query.get("q"), query.get("source"), query.get("target"));
 		case "GetPlacesOfInterest":
 			return cityFile("GetPlacesOfInterest", "places-", query.get("cityid"));
 		case "GetPredictiveSearch":
@@ -158,6 +174,12 @@ public class StubServer {
 	 * yahoo.finance.xchange, computed from the rates in rates.json, in the order asked.
 	 */
 	private String yql(String q) throws IOException, JSONException {
+		java.util.regex.Matcher place = java.util.regex.Pattern.compile("weather\\.forecast .* text=\"([^,\"]*)").matcher(q == null ? "" : q);
+		if (place.find()) {
+			JSONArray forecast = new JSONObject(text("weather.json")).optJSONArray(place.group(1).trim());
+			JSONObject results = forecast == null ? null : new JSONObject().put("channel", new JSONObject().put("item", new JSONObject().put("forecast", forecast)));
+			return new JSONObject().put("query", new JSONObject().put("count", results == null ? 0 : 1).put("results", results == null ? JSONObject.NULL : results)).toString();
+		}
 		java.util.regex.Matcher pairs = java.util.regex.Pattern.compile("yahoo\\.finance\\.xchange where pair in \\((.*)\\)").matcher(q == null ? "" : q);
 		if (!pairs.find()) {
 			return null;
@@ -173,6 +195,50 @@ public class StubServer {
 		}
 		JSONObject results = new JSONObject().put("rate", rate.length() == 1 ? rate.get(0) : rate);
 		return new JSONObject().put("query", new JSONObject().put("count", rate.length()).put("results", results)).toString();
+	}
+
+	/**
+	 * Google's geocoding, for a city or a location of a city that the data has: "Name" or
+	 * "Location,City".
+	 */
+	private String geocode(String address) throws IOException, JSONException {
+		String name = address == null ? "" : address.split(",")[0].trim();
+		JSONArray results = new JSONArray();
+		JSONArray list = cities.getJSONArray("Cities");
+		for (int i = 0; i < list.length() && results.length() == 0; i++) {
+			JSONObject city = new JSONObject(text("city-" + list.getJSONObject(i).getInt("Id") + ".json"));
+			if (city.getString("City_Name").equalsIgnoreCase(name)) {
+				results.put(place(city.getString("City_Name") + ", " + city.getString("Country"), city.getDouble("Latitude"), city.getDouble("Longitude")));
+			}
+			JSONArray recomendations = city.getJSONArray("recomendation");
+			for (int r = 0; r < recomendations.length(); r++) {
+				JSONArray locations = recomendations.getJSONObject(r).getJSONArray("location");
+				for (int l = 0; l < locations.length() && results.length() == 0; l++) {
+					JSONObject location = locations.getJSONObject(l);
+					if (location.getString("Location_Name").equalsIgnoreCase(name)) {
+						results.put(place(name + ", " + city.getString("City_Name") + ", " + city.getString("Country"), location.getDouble("Latitude"), location.getDouble("Longitude")));
+					}
+				}
+			}
+		}
+		return new JSONObject().put("results", results).put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK").toString();
+	}
+
+	private static JSONObject place(String address, double lat, double lng) throws JSONException {
+		return new JSONObject().put("formatted_address", address).put("geometry", new JSONObject().put("location", new JSONObject().put("lat", lat).put("lng", lng)));
+	}
+
+	/** Translation from a table of phrases; a phrase it does not have is not found. */
+	private String translate(String q, String source, String target) throws IOException, JSONException {
+		JSONObject phrases = new JSONObject(text("phrases.json"));
+		for (java.util.Iterator<String> keys = phrases.keys(); keys.hasNext();) {
+			JSONObject phrase = phrases.getJSONObject(keys.next());
+			if (q != null && q.trim().equalsIgnoreCase(phrase.optString(source)) && phrase.has(target)) {
+				JSONArray translations = new JSONArray().put(new JSONObject().put("translatedText", phrase.getString(target)));
+				return new JSONObject().put("data", new JSONObject().put("translations", translations)).toString();
+			}
+		}
+		return null;
 	}
 
 	private static String result(String operation, Object value) throws JSONException {
