@@ -1247,7 +1247,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                     GuiddooLog.doToast(context, "Log in successful");
                     // LogInSection decides where to go after login, and only once the profile
                     // image has loaded. If the image fails to load, none of these follow-ups run.
-                    if (LogInSection.equals("checkIn")) {
+                    if (LogInSection.equalsIgnoreCase("checkIn")) {
                         System.out.println("AudioDownload in OnProfileListene checkIn");
 
                         LogInSection = "";

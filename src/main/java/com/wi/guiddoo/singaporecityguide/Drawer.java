@@ -312,6 +312,7 @@ public class Drawer extends FragmentActivity implements
 				"Rate this app", "My bookings","Log in with us" };
 
 		arrayCityAdapter = new DrawerAdapter(this, TITLES_CITYAPP, ICONS_CITYAPP);
+		arrayAdapterLogout = new DrawerAdapter(this, new String[] { "Contact Us", "Rate this app", "My bookings", "Logout" }, ICONS_CITYAPP);
 
 
 		// _-------------For google plus intagretion----------_

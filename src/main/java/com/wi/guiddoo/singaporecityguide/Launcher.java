@@ -171,10 +171,12 @@ public class Launcher extends SherlockActivity implements
 		if (InternetConnection.isNetworkAvailable(getApplicationContext()))
 			mGoogleApiClient.connect();
 
-		else
+		else {
+			dismissProgressBar();
 			GuiddooLog
 					.doToast(getApplicationContext(),
 							"Internet is Not connected Please try again later");
+		}
 	}
 
 	public void FacebookLogin(View v) {
@@ -183,10 +185,12 @@ public class Launcher extends SherlockActivity implements
 		showProgressBar();
 		if (InternetConnection.isNetworkAvailable(getApplicationContext()))
 			mSimpleFacebook.login(onLoginListener);
-		else
+		else {
+			dismissProgressBar();
 			GuiddooLog
 					.doToast(getApplicationContext(),
 							"Internet is Not connected Please try again later");
+		}
 	}
 
 	public void generateUniqueID() {
@@ -329,7 +333,7 @@ public class Launcher extends SherlockActivity implements
 			// send primary userid to sever
 			SendUserDetails(AppConstants.SERVER + "/WebService/UserService.svc/SendUserDetails");
 			LocalData.getInstance().setPROFILE_NAME(
-					response.getFirstName() + response.getLastName());
+					response.getFirstName() + " " + response.getLastName());
 			LocalData.getInstance().setPROFILE_IMAGE(response.getPicture());
 			LocalData.getInstance().setLOGGED_IN_USER_EMAIL(response.getEmail());
 			dismissProgressBar();

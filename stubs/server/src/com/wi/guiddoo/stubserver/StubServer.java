@@ -38,7 +38,7 @@ public class StubServer {
 	private final String base;
 	private final JSONObject cities;
 	/** Users by e-mail, in the order they were first sent. */
-	final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+	public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	/** Hits by "city_id/location_id/is_Home_Screen". */
 	final Map<String, Integer> hits = new HashMap<String, Integer>();
 
@@ -96,6 +96,11 @@ public class StubServer {
 			serveFile(exchange, path.substring(1));
 			return;
 		}
+		if (path.endsWith("/picture") || path.endsWith("/photo.jpg")) {
+			// the profile pictures of the sign-in stand-ins' users
+			serveFile(exchange, "images/profile.png");
+			return;
+		}
 		String operation = path.contains("/Getbookingdetails/") ? "Getbookingdetails" : path.substring(path.lastIndexOf('/') + 1);
 		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
 		String body = read(exchange.getRequestBody());
@@ -141,6 +146,8 @@ public class StubServer {
 			return yql(query.get("q"));
 		case "json":
 			return geocode(query.get("address"));
+		case "search":
+			return placeSearch(query.get("center"), query.get("distance"), query.get("access_token"));
 		case "v2":
 			return translate(query.get("q"), query.get("source"), query.get("target"));
 		case "GetPlacesOfInterest":
@@ -222,6 +229,43 @@ public class StubServer {
 			}
 		}
 		return new JSONObject().put("results", results).put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK").toString();
+	}
+
+	/**
+	 * Facebook's place search: the locations of the data within the distance of the centre,
+	 * nearest first. It needs an access token.
+	 */
+	private String placeSearch(String center, String distance, String token) throws IOException, JSONException {
+		String[] latLng = center == null ? new String[0] : center.split(",");
+		if (token == null || token.isEmpty() || latLng.length != 2) {
+			return null;
+		}
+		double lat = Double.parseDouble(latLng[0]), lng = Double.parseDouble(latLng[1]);
+		double within = distance == null ? 1000 : Double.parseDouble(distance);
+		java.util.TreeMap<Double, JSONObject> found = new java.util.TreeMap<Double, JSONObject>();
+		JSONArray list = cities.getJSONArray("Cities");
+		for (int i = 0; i < list.length(); i++) {
+			JSONArray recomendations = new JSONObject(text("city-" + list.getJSONObject(i).getInt("Id") + ".json")).getJSONArray("recomendation");
+			for (int r = 0; r < recomendations.length(); r++) {
+				JSONArray locations = recomendations.getJSONObject(r).getJSONArray("location");
+				for (int l = 0; l < locations.length(); l++) {
+					JSONObject location = locations.getJSONObject(l);
+					double metres = metres(lat, lng, location.getDouble("Latitude"), location.getDouble("Longitude"));
+					if (metres <= within) {
+						found.put(metres, new JSONObject().put("id", "place-" + location.getInt("Location_Id")).put("name", location.getString("Location_Name"))
+								.put("location", new JSONObject().put("latitude", location.getDouble("Latitude")).put("longitude", location.getDouble("Longitude"))));
+					}
+				}
+			}
+		}
+		return new JSONObject().put("data", new JSONArray(found.values())).toString();
+	}
+
+	private static double metres(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	private static JSONObject place(String address, double lat, double lng) throws JSONException {

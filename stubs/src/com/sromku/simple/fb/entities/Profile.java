@@ -17,7 +17,7 @@ public class Profile {
 		p.email = "alex.traveller@example.com";
 		p.gender = "female";
 		p.birthday = "01/15/1990";
-		p.picture = "";
+		p.picture = System.getProperty("guiddoo.graph", "https://graph.facebook.com") + "/" + p.id + "/picture";
 		return p;
 	}
 
@@ -30,11 +30,11 @@ public class Profile {
 	public String getGender() { return gender; }
 	public String getBirthday() { return birthday; }
 	public String getPicture() { return picture; }
-	public String getHometown() { return null; }
-	public Location getLocation() { return null; }
+	public String getHometown() { return "{\"id\":\"106000000000001\",\"name\":\"Ankara, Turkey\"}"; }
+	public Location getLocation() { return new Location(); }
 
 	public static class Location {
-		public String getName() { return null; }
+		public String getName() { return "Istanbul, Turkey"; }
 	}
 
 	public static class Properties {

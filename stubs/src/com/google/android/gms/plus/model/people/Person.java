@@ -16,7 +16,9 @@ public class Person {
 	public Name getName() { return new Name(); }
 
 	public static class Image {
-		public String getUrl() { return ""; }
+		public String getUrl() {
+			return System.getProperty("guiddoo.googleusercontent", "https://lh3.googleusercontent.com") + "/110000000000000000001/photo.jpg";
+		}
 	}
 
 	public static class Name {

@@ -1,0 +1,161 @@
+package com.wi.guiddoo;
+
+import static com.wi.guiddoo.AppRunner.idleFor;
+import static com.wi.guiddoo.AppRunner.tapRow;
+import static com.wi.guiddoo.AppRunner.top;
+import static com.wi.guiddoo.AppRunner.view;
+import static com.wi.guiddoo.AppRunner.visibleText;
+import static com.wi.guiddoo.AppRunner.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sromku.simple.fb.SimpleFacebook;
+import com.wi.guiddoo.fragments.BaseFragment;
+import com.wi.guiddoo.fragments.ContactUs;
+import com.wi.guiddoo.hagiasophia.R;
+import com.wi.guiddoo.receiver.GcmBroadcastReceiver;
+import com.wi.guiddoo.singaporecityguide.Drawer;
+import com.wi.guiddoo.singaporecityguide.HomeScreenDrawer;
+import com.wi.guiddoo.singaporecityguide.Launcher;
+import com.wi.guiddoo.stubserver.StubServer;
+import com.wi.guiddoo.utils.LocalData;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+	static String menu(android.app.Activity activity) {
+		ListView menu = view(activity, R.id.activity_darwer_listview);
+		String items = "";
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			items += visibleText(menu.getAdapter().getView(i, null, menu));
+		}
+		return items;
+	}
+
+	@Test
+	public void facebookSignInKeepsTheUserAndShowsTheirNameAndPicture() throws Exception {
+		Launcher launcher = AppRunner.start(Launcher.class);
+		launcher.FacebookLogin(null);
+		HomeScreenDrawer home = AppRunner.follow(HomeScreenDrawer.class);
+		assertEquals("Alex Traveller", ((TextView) view(home, R.id.activity_drawer_navigation_drawer_profile_name)).getText().toString());
+		waitUntil(() -> LocalData.getInstance().getPRIMARY_USER_ID() != null);
+		assertEquals("{\"SendUserDetailsResult\":\"1\"}", LocalData.getInstance().getPRIMARY_USER_ID());
+		assertEquals("Traveller", StubServer.start().users.get("alex.traveller@example.com").getString("lastname"));
+		assertTrue(LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN().startsWith("local-"));
+		assertEquals("alex.traveller@example.com", LocalData.getInstance().LOGGED_IN_USER_EMAIL);
+		waitUntil(() -> shadowOf(((android.widget.ImageView) view(home, R.id.activity_drawer_navigation_drawer_profile_image)).getDrawable()) != null
+				&& ((android.widget.ImageView) view(home, R.id.activity_drawer_navigation_drawer_profile_image)).getDrawable().getIntrinsicWidth() == 150);
+	}
+
+	@Test
+	public void googleSignInKeepsTheGoogleUser() throws Exception {
+		Launcher launcher = AppRunner.start(Launcher.class);
+		launcher.GoogleLogin(null);
+		HomeScreenDrawer home = AppRunner.follow(HomeScreenDrawer.class);
+		assertEquals("Sam Wanderer", ((TextView) view(home, R.id.activity_drawer_navigation_drawer_profile_name)).getText().toString());
+		waitUntil(() -> LocalData.getInstance().getPRIMARY_USER_ID() != null);
+		assertTrue(LocalData.getInstance().getPROFILE_IMAGE().endsWith("/photo.jpg"));
+	}
+
+	@Test
+	public void offlineSignInSaysSoAndDropsTheProgress() throws Exception {
+		Launcher launcher = AppRunner.start(Launcher.class);
+		TravelGuidesTest.offline();
+		launcher.FacebookLogin(null);
+		assertEquals("Internet is Not connected Please try again later", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void guestLogsInFromTheCityDrawerAndOutAgain() throws Exception {
+		Drawer drawer = TravelGuidesTest.city("Istanbul");
+		assertEquals("Contact Us\nRate this app\nMy bookings\nLog in with us\n", menu(drawer));
+		ToursTest.menu(drawer, "Log in with us");
+		Dialog login = ShadowDialog.getLatestDialog();
+		login.findViewById(R.id.login_through_social_media_facebook).performClick();
+		waitUntil(() -> "Log in successful".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Alex Traveller", Drawer.drawerProfileName.getText().toString());
+		assertEquals("Contact Us\nRate this app\nMy bookings\nLogout\n", menu(drawer));
+		StubServer server = StubServer.start();
+		waitUntil(() -> server.users.containsKey("alex.traveller@example.com")
+				&& "Istanbul, Turkey".equals(server.users.get("alex.traveller@example.com").optString("region")));
+
+		ToursTest.menu(drawer, "Logout");
+		ShadowDialog.getLatestDialog().findViewById(R.id.close_activity_yes_button).performClick();
+		assertEquals("GUEST", Drawer.drawerProfileName.getText().toString());
+		assertEquals("Contact Us\nRate this app\nMy bookings\nLog in with us\n", menu(drawer));
+		assertFalse(SimpleFacebook.getInstance().isLogin());
+	}
+
+	@Test
+	public void contactUsAndRateThisAppFromBothDrawers() throws Exception {
+		HomeScreenDrawer home = StartTest.guestHome();
+		tapRow(view(home, R.id.activity_darwer_listview), 0);
+		assertTrue(top(home) instanceof ContactUs);
+		top(home).getView().findViewById(R.id.contact_us_write).performClick();
+		assertEquals("mailto:support@tourapp.example", shadowOf(home).getNextStartedActivity().getData().toString());
+		tapRow(view(home, R.id.activity_darwer_listview), 1);
+		assertEquals("https://play.google.com/store/apps/details?id=com.wi.guiddoo.hagiasophia&hl=en",
+				shadowOf(home).getNextStartedActivity().getData().toString());
+
+		StartTest.search(home, "Istanbul");
+		Drawer drawer = AppRunner.follow(Drawer.class);
+		ToursTest.menu(drawer, "Contact Us");
+		assertTrue(top(drawer) instanceof ContactUs);
+		TravelGuidesTest.offline();
+		ToursTest.menu(drawer, "Rate this app");
+		assertEquals("You are offline. Please check your Internet Connection.",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fragment_home_screen_alert_title)).getText().toString());
+	}
+
+	@Test
+	public void checkInFromALocationPostsTheNearestPlaceAfterLoggingIn() throws Exception {
+		Drawer drawer = TravelGuidesTest.city("Istanbul");
+		tapRow(TravelGuidesTest.guides(drawer), 1);
+		idleFor(100);
+		int posts = SimpleFacebook.published.size();
+		top(drawer).getView().findViewById(R.id.fragment_recomendation_pager_keysight_footer_checkin).performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		assertEquals("You are not logged in. Please login via Facebook or Gmail", ((TextView) login.findViewById(R.id.login_through_social_media)).getText().toString());
+		login.findViewById(R.id.login_through_social_media_facebook).performClick();
+		waitUntil(() -> SimpleFacebook.published.size() > posts);
+		com.sromku.simple.fb.entities.Feed post = SimpleFacebook.published.get(SimpleFacebook.published.size() - 1);
+		assertEquals("place-12", post.place);
+		assertEquals("Hello Travelers !!! Just started exploring theTopkapi Palace in Istanbul , Turkey", post.description);
+	}
+
+	@Test
+	public void pushMessageIsShownAsANotificationThatOpensTheCityGuide() throws Exception {
+		Drawer drawer = TravelGuidesTest.city("Istanbul");
+		waitUntil(() -> BaseFragment.gcmID != null);
+		assertEquals("local:com.wi.guiddoo.hagiasophia:" + drawer.getString(R.string.gcmsenderID), BaseFragment.gcmID);
+		assertEquals(BaseFragment.gcmID, drawer.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getString("regId", null));
+
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Your tour starts in an hour");
+		new GcmBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("Guiddoo", shadowOf(notification).getContentTitle().toString());
+		assertEquals("Your tour starts in an hour", shadowOf(notification).getContentText().toString());
+		assertEquals(Drawer.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertNotNull(notification);
+	}
+}
