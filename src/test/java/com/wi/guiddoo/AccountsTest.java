@@ -57,8 +57,9 @@ public class AccountsTest {
 		HomeScreenDrawer home = AppRunner.follow(HomeScreenDrawer.class);
 		assertEquals("Alex Traveller", ((TextView) view(home, R.id.activity_drawer_navigation_drawer_profile_name)).getText().toString());
 		waitUntil(() -> LocalData.getInstance().getPRIMARY_USER_ID() != null);
-		assertEquals("{\"SendUserDetailsResult\":\"1\"}", LocalData.getInstance().getPRIMARY_USER_ID());
-		assertEquals("Traveller", StubServer.start().users.get("alex.traveller@example.com").getString("lastname"));
+		org.json.JSONObject user = StubServer.start().users.get("alex.traveller@example.com");
+		assertEquals("{\"SendUserDetailsResult\":\"" + user.getString("id") + "\"}", LocalData.getInstance().getPRIMARY_USER_ID());
+		assertEquals("Traveller", user.getString("lastname"));
 		assertTrue(LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN().startsWith("local-"));
 		assertEquals("alex.traveller@example.com", LocalData.getInstance().LOGGED_IN_USER_EMAIL);
 		waitUntil(() -> shadowOf(((android.widget.ImageView) view(home, R.id.activity_drawer_navigation_drawer_profile_image)).getDrawable()) != null

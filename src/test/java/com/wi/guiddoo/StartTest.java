@@ -72,8 +72,7 @@ public class StartTest {
 	public void unknownAndEmptySearchesAreRefused() throws Exception {
 		HomeScreenDrawer home = guestHome();
 		search(home, "Atlantis");
-		AppRunner.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("No city found. Please enter a valid city name.", ShadowToast.getTextOfLatestToast());
+		AppRunner.waitUntil(() -> "No city found. Please enter a valid city name.".equals(ShadowToast.getTextOfLatestToast()));
 		search(home, "");
 		TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.fragment_home_screen_alert_title);
 		assertEquals("Please select a city.", message.getText().toString());
