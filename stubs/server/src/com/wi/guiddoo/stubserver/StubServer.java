@@ -39,6 +39,11 @@ public class StubServer {
 	private final JSONObject cities;
 	/** Users by e-mail, in the order they were first sent. */
 	public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+	/** What the Let's Meet calls sent: likes and messages, and dislikes. */
+	public final java.util.List<JSONObject> requests = new java.util.ArrayList<JSONObject>();
+	public final java.util.List<String> dislikes = new java.util.ArrayList<String>();
+	/** Users' last positions and push ids by e-mail. */
+	final Map<String, JSONObject> positions = new HashMap<String, JSONObject>();
 	/** Hits by "city_id/location_id/is_Home_Screen". */
 	final Map<String, Integer> hits = new HashMap<String, Integer>();
 
@@ -101,7 +106,8 @@ public class StubServer {
 			serveFile(exchange, "images/profile.png");
 			return;
 		}
-		String operation = path.contains("/Getbookingdetails/") ? "Getbookingdetails" : path.substring(path.lastIndexOf('/') + 1);
+		String operation = path.contains("/Getbookingdetails/") ? "Getbookingdetails"
+				: path.contains("/SaveRequestDetails/") ? "SaveRequestDetails" : path.substring(path.lastIndexOf('/') + 1);
 		Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
 		String body = read(exchange.getRequestBody());
 		String reply;
@@ -142,6 +148,18 @@ public class StubServer {
 		case "Getbookingdetails":
 			JSONArray bookings = new JSONObject(text("bookings.json")).optJSONArray(URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8));
 			return new JSONObject().put("GetMyBookingsResult", bookings == null ? new JSONArray() : bookings).toString();
+		case "updateUser":
+			return nearbyTravellers(new JSONObject(body));
+		case "sendRequestToDestUser":
+			synchronized (this) {
+				requests.add(new JSONObject(body));
+			}
+			return "SUCCESS";
+		case "SaveRequestDetails":
+			synchronized (this) {
+				dislikes.add(URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8));
+			}
+			return "SUCCESS";
 		case "yql":
 			return yql(query.get("q"));
 		case "json":
@@ -287,6 +305,27 @@ public class StubServer {
 
 	private static String result(String operation, Object value) throws JSONException {
 		return new JSONObject().put(operation + "Result", value).toString();
+	}
+
+	/**
+	 * Keeps where the user is, and answers the travellers of travellers.json within the distance
+	 * asked (km) of the user, with how far each is.
+	 */
+	private synchronized String nearbyTravellers(JSONObject user) throws IOException, JSONException {
+		positions.put(user.optString("email"), user);
+		JSONArray nearby = new JSONArray();
+		if (!user.has("latitude") || !user.has("longitude")) {
+			return nearby.toString();
+		}
+		JSONArray travellers = new JSONArray(text("travellers.json"));
+		for (int i = 0; i < travellers.length(); i++) {
+			JSONObject traveller = travellers.getJSONObject(i);
+			double km = metres(user.getDouble("latitude"), user.getDouble("longitude"), traveller.getDouble("latitude"), traveller.getDouble("longitude")) / 1000;
+			if (km <= user.optDouble("distance", 5000) && !traveller.getString("email").equals(user.optString("email"))) {
+				nearby.put(new JSONObject(traveller.toString()).put("distance", String.format(java.util.Locale.ROOT, "%.2f", km)).put("isAlreadyLiked", "null"));
+			}
+		}
+		return nearby.toString();
 	}
 
 	/** Cities grouped by country, each with its locations. */

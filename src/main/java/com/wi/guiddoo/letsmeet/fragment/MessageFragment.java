@@ -240,11 +240,13 @@ public class MessageFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		getActivity().unregisterReceiver(gcmReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		getActivity().registerReceiver(gcmReceiver, gcmFilter);
 	}
 
 	@Override

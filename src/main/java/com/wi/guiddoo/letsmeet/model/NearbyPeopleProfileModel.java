@@ -23,7 +23,7 @@ public class NearbyPeopleProfileModel implements Serializable {
 
 	private String gcmId;
 
-	private String message;
+	private String message = "";
 
 	private String region;
 
