@@ -199,7 +199,7 @@ public class CampaignLogin extends FragmentActivity implements
 
 				try {
 					Uri.Builder uri = new Uri.Builder();
-					uri.scheme("https").authority("www.ref-r.com")
+					uri.scheme(IxvoRaApi.SERVER.getScheme()).encodedAuthority(IxvoRaApi.SERVER.getEncodedAuthority())
 							.path("campaign/mobile_app/userDetails")
 							.appendQueryParameter("bid", bid + "")
 							.appendQueryParameter("bid_e", bid_e)

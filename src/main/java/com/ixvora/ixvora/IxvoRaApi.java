@@ -40,6 +40,13 @@ import org.json.JSONObject;
 
 public class IxvoRaApi {
 
+    /**
+     * The referral server, and the host its settings and user details come from (scheme and
+     * authority); the properties ixvora.server and ixvora.settings_server point them elsewhere.
+     */
+    static final Uri SERVER = Uri.parse(System.getProperty("ixvora.server", "https://www.ref-r.com"));
+    static final Uri SETTINGS_SERVER = Uri.parse(System.getProperty("ixvora.settings_server", "https://www.service-host.example"));
+
     private Context context;
     private static IxvoRaApi instance;
     private Timer timer;

@@ -60,8 +60,8 @@ public class ThankYouMsgAsync {
                 try {
                     // create url to send request at
                     Uri.Builder builtUri = new Uri.Builder()
-                            .scheme("https")
-                            .authority("www.ref-r.com")
+                            .scheme(IxvoRaApi.SERVER.getScheme())
+                            .encodedAuthority(IxvoRaApi.SERVER.getEncodedAuthority())
                             .path("campaign/mobile_app/thankyouMsg")
                             .appendQueryParameter("bid", "" + bid)
                             .appendQueryParameter("bid_e", bid_e)

@@ -64,8 +64,8 @@ public class TrackInviteAsync {
                 try {
 
                     Uri.Builder builtUri = new Uri.Builder()
-                            .scheme("https")
-                            .authority("www.ref-r.com")
+                            .scheme(IxvoRaApi.SERVER.getScheme())
+                            .encodedAuthority(IxvoRaApi.SERVER.getEncodedAuthority())
                             .path("campaign/mobile_app/updatePoints")
                             .appendQueryParameter("bid", "" + bid)
                             .appendQueryParameter("bid_e", bid_e)

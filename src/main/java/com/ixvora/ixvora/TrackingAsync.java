@@ -88,8 +88,8 @@ public class TrackingAsync {
                 try {
                     // create url to send request at
                     Uri.Builder builtUri = new Uri.Builder()
-                            .scheme("https")
-                            .authority("www.ref-r.com")
+                            .scheme(IxvoRaApi.SERVER.getScheme())
+                            .encodedAuthority(IxvoRaApi.SERVER.getEncodedAuthority())
                             .path("campaign/mobile_app/tracking")
                             .appendQueryParameter("bid", "" + bid)
                             .appendQueryParameter("bid_e", bid_e)

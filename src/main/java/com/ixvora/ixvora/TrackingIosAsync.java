@@ -54,8 +54,8 @@ public class TrackingIosAsync {
                 try {
 
                     Uri.Builder builtUri = new Uri.Builder()
-                            .scheme("https")
-                            .authority("www.ref-r.com")
+                            .scheme(IxvoRaApi.SERVER.getScheme())
+                            .encodedAuthority(IxvoRaApi.SERVER.getEncodedAuthority())
                             .path("campaign/mobile_app/tracking_ios")
                             .appendQueryParameter("bid", "" + bid)
                             .appendQueryParameter("bid_e", bid_e);

@@ -72,8 +72,8 @@ public class UserDetailsAsync {
 
 			try {
 				Uri.Builder uri = new Uri.Builder()
-						.scheme("https")
-						.authority("www.service-host.example")
+						.scheme(IxvoRaApi.SETTINGS_SERVER.getScheme())
+						.encodedAuthority(IxvoRaApi.SETTINGS_SERVER.getEncodedAuthority())
 						.path("campaign/mobile_app/userDetails")
 						.appendQueryParameter("bid", bid + "")
 						.appendQueryParameter("bid_e", bid_e)
@@ -180,8 +180,8 @@ public class UserDetailsAsync {
 
 				try {
 					Uri.Builder uri = new Uri.Builder()
-							.scheme("https")
-							.authority("www.service-host.example")
+							.scheme(IxvoRaApi.SETTINGS_SERVER.getScheme())
+							.encodedAuthority(IxvoRaApi.SETTINGS_SERVER.getEncodedAuthority())
 							.path("campaign/mobile_app/userDetails")
 							.appendQueryParameter("bid", bid + "")
 							.appendQueryParameter("bid_e", bid_e)

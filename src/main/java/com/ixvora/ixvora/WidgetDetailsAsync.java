@@ -62,8 +62,8 @@ public class WidgetDetailsAsync {
 
 				try {
 					Uri.Builder uri = new Uri.Builder()
-							.scheme("https")
-							.authority("www.service-host.example")
+							.scheme(IxvoRaApi.SETTINGS_SERVER.getScheme())
+							.encodedAuthority(IxvoRaApi.SETTINGS_SERVER.getEncodedAuthority())
 							.path("campaign/mobile_app/settings")
 							.appendQueryParameter("bid", bid + "")
 							.appendQueryParameter("bid_e", bid_e);

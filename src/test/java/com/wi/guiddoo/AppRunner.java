@@ -88,7 +88,11 @@ public final class AppRunner {
 
 	/** Runs the main thread until the condition holds, while the server answers on its own threads. */
 	public static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		waitUntil(condition, 15000);
+	}
+
+	public static void waitUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {

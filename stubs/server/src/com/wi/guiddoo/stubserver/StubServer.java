@@ -44,6 +44,10 @@ public class StubServer {
 	public final java.util.List<String> dislikes = new java.util.ArrayList<String>();
 	/** Users' last positions and push ids by e-mail. */
 	final Map<String, JSONObject> positions = new HashMap<String, JSONObject>();
+	/** The referral server's members by e-mail, their invites by user id, and the events tracked. */
+	public final Map<String, JSONObject> members = new LinkedHashMap<String, JSONObject>();
+	public final Map<Integer, Integer> invites = new HashMap<Integer, Integer>();
+	public final java.util.List<Map<String, String>> tracked = new java.util.ArrayList<Map<String, String>>();
 	/** Hits by "city_id/location_id/is_Home_Screen". */
 	final Map<String, Integer> hits = new HashMap<String, Integer>();
 
@@ -162,6 +166,13 @@ public class StubServer {
 			return "SUCCESS";
 		case "yql":
 			return yql(query.get("q"));
+		case "settings":
+		case "userDetails":
+		case "thankyouMsg":
+		case "updatePoints":
+		case "tracking":
+		case "tracking_ios":
+			return referral(operation, query);
 		case "json":
 			return geocode(query.get("address"));
 		case "search":
@@ -326,6 +337,94 @@ public class StubServer {
 			}
 		}
 		return nearby.toString();
+	}
+
+	/**
+	 * The referral server: a brand's campaign settings, members who register and get a referral
+	 * code and link, invites counted into points, install tracking and thank-you messages.
+	 */
+	private synchronized String referral(String operation, Map<String, String> query) throws IOException, JSONException {
+		JSONObject data = new JSONObject(text("referral.json"));
+		if (members.isEmpty()) {
+			JSONArray known = data.getJSONArray("members");
+			for (int i = 0; i < known.length(); i++) {
+				members.put(known.getJSONObject(i).getString("email"), known.getJSONObject(i));
+			}
+		}
+		JSONObject reply = new JSONObject().put("Authentication", "failed");
+		JSONArray brands = data.getJSONArray("brands");
+		boolean brand = false;
+		for (int i = 0; i < brands.length(); i++) {
+			brand |= String.valueOf(brands.getJSONObject(i).getInt("bid")).equals(query.get("bid"))
+					&& brands.getJSONObject(i).getString("bid_e").equals(query.get("bid_e"));
+		}
+		if (!brand) {
+			return reply.toString();
+		}
+		JSONObject byCode = null;
+		for (JSONObject member : members.values()) {
+			if (member.getString("referral_code").equals(query.get("referrer"))) {
+				byCode = member;
+			}
+		}
+		switch (operation) {
+		case "settings": {
+			JSONObject settings = data.getJSONObject("settings");
+			return settings.put("Authentication", "success").toString();
+		}
+		case "userDetails": {
+			String email = query.get("email");
+			if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+				return reply.toString();
+			}
+			JSONObject member = members.get(email);
+			if (member == null) {
+				int id = 1001 + members.size();
+				member = new JSONObject().put("userID", id).put("email", email).put("referral_code", "GUI-" + id);
+				members.put(email, member);
+			}
+			member.put("fname", query.getOrDefault("fname", "")).put("mobile", query.getOrDefault("mobile", ""));
+			JSONArray stats = new JSONArray();
+			JSONArray campaigns = data.getJSONObject("settings").getJSONArray("campaigns");
+			for (int i = 0; i < campaigns.length(); i++) {
+				int campaign = campaigns.getJSONObject(i).getInt("campaignID");
+				stats.put(new JSONObject().put("campaignID", campaign)
+						.put("referral_link", base + "/r/" + member.getString("referral_code") + "?c=" + campaign)
+						.put("unique_code", member.getString("referral_code")).put("referral_stats", stats(member, data)));
+			}
+			return new JSONObject(member.toString()).put("userStats", stats).put("Authentication", "success").toString();
+		}
+		case "updatePoints": {
+			int user = Integer.parseInt(query.getOrDefault("userID", "0"));
+			JSONObject member = null;
+			for (JSONObject m : members.values()) {
+				if (m.getInt("userID") == user) {
+					member = m;
+				}
+			}
+			if (member == null) {
+				return reply.toString();
+			}
+			int count = invites.merge(user, 1, Integer::sum);
+			return new JSONObject().put("Authentication", "success").put("invites", count).put("referral_stats", stats(member, data))
+					.put("message", "Thanks for sharing!").toString();
+		}
+		case "tracking":
+			tracked.add(query);
+			return reply.put("Authentication", byCode == null ? "failed" : "success").toString();
+		case "thankyouMsg":
+			return byCode == null ? reply.toString()
+					: reply.put("Authentication", "success").put("message", "<p>Welcome! You joined through " + byCode.optString("fname") + "'s invitation.</p>").toString();
+		default: {
+			String code = data.getJSONObject("clicks").optString(query.getOrDefault("mobile", ""), null);
+			return code == null ? reply.toString() : reply.put("Authentication", "success").put("ir_ref", code).toString();
+		}
+		}
+	}
+
+	private String stats(JSONObject member, JSONObject data) throws JSONException {
+		int count = invites.getOrDefault(member.getInt("userID"), 0);
+		return "<p>Invites sent: " + count + "<br/>Points: " + count * data.getInt("points_per_invite") + "</p>";
 	}
 
 	/** Cities grouped by country, each with its locations. */
