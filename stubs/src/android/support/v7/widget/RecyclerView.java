@@ -29,8 +29,5 @@ public class RecyclerView extends FrameLayout {
 
 		public final void notifyItemRemoved(int position) {
 		}
-
-		public final void notifyDataSetChanged() {
-		}
 	}
 }

@@ -97,10 +97,6 @@ public class BMGTourReviewsEntity {
 		Review_image = review_image;
 	}
 
-	public String getReview_url() {
-		return Review_url;
-	}
-
 	public void setReview_url(String review_url) {
 		Review_url = review_url;
 	}

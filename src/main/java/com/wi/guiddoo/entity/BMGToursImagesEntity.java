@@ -17,10 +17,6 @@ public class BMGToursImagesEntity {
 		ImagePath = imagePath;
 	}
 
-	public String getDisplayPosition() {
-		return DisplayPosition;
-	}
-
 	public void setDisplayPosition(String displayPosition) {
 		DisplayPosition = displayPosition;
 	}

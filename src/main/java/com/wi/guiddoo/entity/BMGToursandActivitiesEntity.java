@@ -162,10 +162,6 @@ public class BMGToursandActivitiesEntity {
 		AdultPrice = adultPrice;
 	}
 
-	public String getChildPrice() {
-		return ChildPrice;
-	}
-
 	public void setChildPrice(String childPrice) {
 		ChildPrice = childPrice;
 	}
@@ -202,10 +198,6 @@ public class BMGToursandActivitiesEntity {
 		TourName = tourName;
 	}
 
-	public String getTourType() {
-		return TourType;
-	}
-
 	public void setTourType(String tourType) {
 		TourType = tourType;
 	}
@@ -216,10 +208,6 @@ public class BMGToursandActivitiesEntity {
 
 	public void setWebsite(String website) {
 		Website = website;
-	}
-
-	public String getDiscount() {
-		return Discount;
 	}
 
 	public void setDiscount(String discount) {
@@ -240,10 +228,6 @@ public class BMGToursandActivitiesEntity {
 
 	public void setMax_person(String max_person) {
 		Max_person = max_person;
-	}
-
-	public String getIsSameDay() {
-		return IsSameDay;
 	}
 
 	public void setIsSameDay(String isSameDay) {

@@ -11,24 +11,12 @@ public class BMGViatorDestinationEntity {
 
 	String DestinationType;
 
-	public String getDestinationId() {
-		return DestinationId;
-	}
-
 	public void setDestinationId(String destinationId) {
 		DestinationId = destinationId;
 	}
 
-	public String getDestinationName() {
-		return DestinationName;
-	}
-
 	public void setDestinationName(String destinationName) {
 		DestinationName = destinationName;
-	}
-
-	public String getDestinationType() {
-		return DestinationType;
 	}
 
 	public void setDestinationType(String destinationType) {

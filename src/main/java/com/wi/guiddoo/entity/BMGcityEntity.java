@@ -59,10 +59,6 @@ public class BMGcityEntity {
 
 	public List<BMGLocation> bmgLocationList = new ArrayList<BMGLocation>();
 
-	public String getUuid() {
-		return Uuid;
-	}
-
 	public void setUuid(String uuid) {
 		Uuid = uuid;
 	}
@@ -73,10 +69,6 @@ public class BMGcityEntity {
 
 	public void setTitle(String title) {
 		Title = title;
-	}
-
-	public String getTitleTranslated() {
-		return TitleTranslated;
 	}
 
 	public void setTitleTranslated(String titleTranslated) {
@@ -91,10 +83,6 @@ public class BMGcityEntity {
 		Description = description;
 	}
 
-	public String getDescriptionTranslated() {
-		return DescriptionTranslated;
-	}
-
 	public void setDescriptionTranslated(String descriptionTranslated) {
 		DescriptionTranslated = descriptionTranslated;
 	}
@@ -107,24 +95,12 @@ public class BMGcityEntity {
 		Highlights = highlights;
 	}
 
-	public String getHighlightsTranslated() {
-		return HighlightsTranslated;
-	}
-
 	public void setHighlightsTranslated(String highlightsTranslated) {
 		HighlightsTranslated = highlightsTranslated;
 	}
 
-	public String getAdditionalInfo() {
-		return AdditionalInfo;
-	}
-
 	public void setAdditionalInfo(String additionalInfo) {
 		AdditionalInfo = additionalInfo;
-	}
-
-	public String getAdditionalInfoTranslated() {
-		return AdditionalInfoTranslated;
 	}
 
 	public void setAdditionalInfoTranslated(String additionalInfoTranslated) {
@@ -147,16 +123,8 @@ public class BMGcityEntity {
 		Longitude = longitude;
 	}
 
-	public String getBasePrice() {
-		return BasePrice;
-	}
-
 	public void setBasePrice(String basePrice) {
 		BasePrice = basePrice;
-	}
-
-	public String getReviewAverageScore() {
-		return ReviewAverageScore;
 	}
 
 	public void setReviewAverageScore(String reviewAverageScore) {
@@ -171,16 +139,8 @@ public class BMGcityEntity {
 		TypeName = typeName;
 	}
 
-	public String getTypeUuid() {
-		return TypeUuid;
-	}
-
 	public void setTypeUuid(String typeUuid) {
 		TypeUuid = typeUuid;
-	}
-
-	public String getPhotosUrl() {
-		return PhotosUrl;
 	}
 
 	public void setPhotosUrl(String photosUrl) {
@@ -195,32 +155,16 @@ public class BMGcityEntity {
 		Url = url;
 	}
 
-	public String getCode() {
-		return Code;
-	}
-
 	public void setCode(String code) {
 		Code = code;
-	}
-
-	public String getSymbol() {
-		return Symbol;
 	}
 
 	public void setSymbol(String symbol) {
 		Symbol = symbol;
 	}
 
-	public String getCurrencyuuid() {
-		return Currencyuuid;
-	}
-
 	public void setCurrencyuuid(String currencyuuid) {
 		Currencyuuid = currencyuuid;
-	}
-
-	public int getReviewCount() {
-		return ReviewCount;
 	}
 
 	public void setReviewCount(int reviewCount) {

@@ -9,10 +9,6 @@ public class GetSearchedCity {
 
 	int Id;
 
-	public String getCityName() {
-		return CityName;
-	}
-
 	public void setCityName(String cityName) {
 		CityName = cityName;
 	}

@@ -25,10 +25,6 @@ public class GetYourGuideEntity {
 		Title = title;
 	}
 
-	public String getWebViewUrl() {
-		return WebViewUrl;
-	}
-
 	public void setWebViewUrl(String webViewUrl) {
 		WebViewUrl = webViewUrl;
 	}

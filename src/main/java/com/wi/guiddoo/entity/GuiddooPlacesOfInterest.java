@@ -88,10 +88,6 @@ public class GuiddooPlacesOfInterest {
 		PlaceofInterst = placeofInterst;
 	}
 
-	public String getPlaceofInterstId() {
-		return PlaceofInterstId;
-	}
-
 	public void setPlaceofInterstId(String placeofInterstId) {
 		PlaceofInterstId = placeofInterstId;
 	}

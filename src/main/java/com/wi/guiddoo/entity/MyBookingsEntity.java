@@ -23,10 +23,6 @@ public class MyBookingsEntity {
 
 	String Amount;
 
-	public String getTour_id() {
-		return Tour_id;
-	}
-
 	public void setTour_id(String tour_id) {
 		Tour_id = tour_id;
 	}

@@ -17,10 +17,6 @@ public class PlacesOfInterestBackgroundImageEntity {
 		ImagePath = imagePath;
 	}
 
-	public int getDisplay_Position() {
-		return Display_Position;
-	}
-
 	public void setDisplay_Position(int display_Position) {
 		Display_Position = display_Position;
 	}

@@ -31,10 +31,6 @@ public class RestaurantResultsEntity {
 
 	double Lng;
 
-	public String getIcon() {
-		return Icon;
-	}
-
 	public void setIcon(String icon) {
 		Icon = icon;
 	}
@@ -55,56 +51,28 @@ public class RestaurantResultsEntity {
 		Name = name;
 	}
 
-	public String getPlace_id() {
-		return Place_id;
-	}
-
 	public void setPlace_id(String place_id) {
 		Place_id = place_id;
-	}
-
-	public String getRatring() {
-		return Ratring;
 	}
 
 	public void setRatring(String ratring) {
 		Ratring = ratring;
 	}
 
-	public String getReference() {
-		return Reference;
-	}
-
 	public void setReference(String reference) {
 		Reference = reference;
-	}
-
-	public String getScope() {
-		return Scope;
 	}
 
 	public void setScope(String scope) {
 		Scope = scope;
 	}
 
-	public String getVicinity() {
-		return Vicinity;
-	}
-
 	public void setVicinity(String vicinity) {
 		Vicinity = vicinity;
 	}
 
-	public String getOpen_now() {
-		return Open_now;
-	}
-
 	public void setOpen_now(String open_now) {
 		Open_now = open_now;
-	}
-
-	public String getPhoto_reference() {
-		return Photo_reference;
 	}
 
 	public void setPhoto_reference(String photo_reference) {
@@ -119,16 +87,8 @@ public class RestaurantResultsEntity {
 		Width = width;
 	}
 
-	public double getLat() {
-		return Lat;
-	}
-
 	public void setLat(double lat) {
 		Lat = lat;
-	}
-
-	public double getLng() {
-		return Lng;
 	}
 
 	public void setLng(double lng) {

@@ -47,10 +47,6 @@ public class ToursActivitesPaymentEntity {
 		return checkintime;
 	}
 
-	public String getNoOfPersons() {
-		return noOfPersons;
-	}
-
 	public int getAmount() {
 		return amount;
 	}

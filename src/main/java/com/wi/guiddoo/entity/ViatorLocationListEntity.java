@@ -11,7 +11,4 @@ public class ViatorLocationListEntity {
 		return Position;
 	}
 
-	public void setPosition(String position) {
-		Position = position;
-	}
 }

@@ -17,10 +17,6 @@ public class BMGCategories {
 		Name = name;
 	}
 
-	public String getUuid() {
-		return Uuid;
-	}
-
 	public void setUuid(String uuid) {
 		Uuid = uuid;
 	}

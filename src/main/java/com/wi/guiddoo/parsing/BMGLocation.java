@@ -15,16 +15,8 @@ public class BMGLocation {
 
 	String State;
 
-	public String getCity() {
-		return City;
-	}
-
 	public void setCity(String city) {
 		City = city;
-	}
-
-	public String getCityUuid() {
-		return CityUuid;
 	}
 
 	public void setCityUuid(String cityUuid) {
@@ -39,16 +31,8 @@ public class BMGLocation {
 		Country = country;
 	}
 
-	public String getCountryUuid() {
-		return CountryUuid;
-	}
-
 	public void setCountryUuid(String countryUuid) {
 		CountryUuid = countryUuid;
-	}
-
-	public String getState() {
-		return State;
 	}
 
 	public void setState(String state) {

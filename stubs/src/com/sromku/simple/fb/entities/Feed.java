@@ -11,9 +11,6 @@ public class Feed {
 		public Builder setDescription(String description) { feed.description = description; return this; }
 		public Builder setLink(String link) { feed.link = link; return this; }
 		public Builder setPlace(String place) { feed.place = place; return this; }
-		public Builder setName(String name) { return this; }
-		public Builder setCaption(String caption) { return this; }
-		public Builder setPicture(String picture) { return this; }
 
 		public Feed build() {
 			return feed;

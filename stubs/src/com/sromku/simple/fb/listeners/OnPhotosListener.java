@@ -1,11 +1,7 @@
 package com.sromku.simple.fb.listeners;
 
 import java.util.List;
-
-import com.sromku.simple.fb.Permission;
-import com.sromku.simple.fb.entities.Album;
 import com.sromku.simple.fb.entities.Photo;
-import com.sromku.simple.fb.entities.Profile;
 
 /** Stand-in for the Simple Facebook library (com.sromku.simple.fb), which no registry serves here. */
 public abstract class OnPhotosListener {
