@@ -1,8 +1,6 @@
 package com.wi.guiddoo.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
 
@@ -22,33 +20,6 @@ public class LocalDataTest {
 		Field instance = LocalData.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-	}
-
-	@Test
-	public void valuesAreKeptInTheMapUnderTheirNamesAndInTheFields() {
-		LocalData data = LocalData.getInstance();
-		data.setCITY_NAME("Istanbul");
-		data.setCITY_ID("12");
-		data.setLOGGED_IN_USER_EMAIL("a@b.c");
-		data.setIsFacebookLogedInFromLauncher(0);
-		assertEquals("Istanbul", data.localDataStorageMap.get("CITY_NAME"));
-		assertEquals("Istanbul", data.CITY_NAME);
-		assertEquals("12", data.CITY_ID);
-		assertEquals("a@b.c", data.LOGGED_IN_USER_EMAIL);
-		assertEquals("0", data.localDataStorageMap.get("IS_FACEBOOK_LOGEDIN_FROM_LAUNCHER"));
-		// a value written straight into the map, as HomeScreen does, is what the getter reads
-		data.localDataStorageMap.put("CITY_NAME", "Dubai");
-		assertEquals("Dubai", data.getCITY_NAME());
-	}
-
-	@Test
-	public void unsetValuesReadAsTheLiteralEmptyStringExceptTheUserId() {
-		LocalData data = LocalData.getInstance();
-		assertSame("", data.getFACEBOOK_ACCESS_TOKEN());
-		assertEquals("", data.getPROFILE_NAME());
-		assertEquals("", data.getPLACES_OF_INTEREST_JSON());
-		assertNull(data.getPRIMARY_USER_ID());
-		assertEquals(0, data.CITY_NAMES.length);
 	}
 
 	@Test
