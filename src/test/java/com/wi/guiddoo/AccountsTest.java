@@ -107,6 +107,20 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void guestAskingForMyBookingsIsPromptedToLogInAndCanDecline() throws Exception {
+		Drawer drawer = TravelGuidesTest.city("Istanbul");
+		ToursTest.menu(drawer, "My bookings");
+		Dialog login = ShadowDialog.getLatestDialog();
+		assertEquals("Log in with us\nLog in to see your bookings, check in at the places you visit and meet other travellers.\n"
+				+ "Guiddoo is your one-stop shop for tours, audio guides and bookings in the city.\nLog in with Facebook\nNot now\n",
+				visibleText(login.getWindow().getDecorView()));
+		assertTrue(login.findViewById(R.id.login_through_social_media_facebook).isShown());
+		login.findViewById(R.id.login_text_not_now).performClick();
+		assertFalse(login.isShowing());
+		assertEquals("GUEST", Drawer.drawerProfileName.getText().toString());
+	}
+
+	@Test
 	public void contactUsAndRateThisAppFromBothDrawers() throws Exception {
 		HomeScreenDrawer home = StartTest.guestHome();
 		tapRow(view(home, R.id.activity_darwer_listview), 0);

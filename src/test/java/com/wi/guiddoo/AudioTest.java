@@ -164,6 +164,8 @@ public class AudioTest {
 	public void stopInTheCityGuidePausesTheAudio() throws Exception {
 		Drawer drawer = hagiaSophiaPlaying(true);
 		drawer.onBackPressed();
+		assertTrue(Drawer.stopAudio.isShown());
+		assertEquals("Stop audio", Drawer.stopAudio.getText().toString());
 		Drawer.stopAudio.performClick();
 		assertFalse(AudioPlayer.mp.isPlaying());
 		assertTrue(Drawer.isPaused);
