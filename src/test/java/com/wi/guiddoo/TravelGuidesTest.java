@@ -173,4 +173,16 @@ public class TravelGuidesTest {
 		idleFor(2500);
 		assertEquals("Harem", heading(drawer));
 	}
+
+	@Test
+	public void locationSearchOfASoloSightListsItAndOpensItsPhotos() throws Exception {
+		HomeScreenDrawer home = StartTest.guestHome();
+		StartTest.search(home, "Burj Khalifa, Dubai, United Arab Emirates");
+		Drawer drawer = AppRunner.follow(Drawer.class);
+		ListView list = guides(drawer);
+		assertEquals("Burj Khalifa\nSolo sight\n", visibleText(list.getAdapter().getView(0, null, list)));
+		tapRow(list, 0);
+		assertTrue(top(drawer) instanceof LocationImages);
+		assertEquals("Burj Khalifa", heading(drawer));
+	}
 }

@@ -10,17 +10,20 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.wi.guiddoo.adapters.AttractionListAdapter;
 import com.wi.guiddoo.adapters.RecomendationListAdapter;
 import com.wi.guiddoo.entity.LocationEntity;
 import com.wi.guiddoo.entity.RecomendationEntity;
 import com.wi.guiddoo.hagiasophia.R;
 import com.wi.guiddoo.parsing.TopRecomendationParsing;
 import com.wi.guiddoo.pojo.RecomendationHorizontalListPoJo;
+import com.wi.guiddoo.pojo.RecomendationPoJo;
 import com.wi.guiddoo.singaporecityguide.Drawer;
 import com.wi.guiddoo.utils.AppConstants;
 import com.wi.guiddoo.utils.FragmentUtil;
@@ -29,7 +32,8 @@ import com.wi.guiddoo.utils.LocalData;
 
 /**
  * The Travel Guides tab of a location search (AppConstants.LOCATION_NAME): the searched
- * location's categories, each with a strip of its attractions and key sights.
+ * location's categories, each with a strip of its attractions and key sights; a location without
+ * categories is one row, as the city's Travel Guides list shows it.
  */
 public class KeySightAsAttraction extends Fragment {
 
@@ -80,6 +84,10 @@ public class KeySightAsAttraction extends Fragment {
 		view.findViewById(R.id.fragment_recommendation_progress_bar).setVisibility(View.INVISIBLE);
 		view.findViewById(R.id.fragment_recomendation_progress_bar_guiddoo_logo).setVisibility(View.INVISIBLE);
 		message.setVisibility(View.INVISIBLE);
+		if (location.categories.size() == 0) {
+			showSoloSight(location);
+			return;
+		}
 		List<RecomendationHorizontalListPoJo> rows = new ArrayList<RecomendationHorizontalListPoJo>();
 		for (int i = 0; i < location.categories.size(); i++) {
 			rows.add(new RecomendationHorizontalListPoJo(R.drawable.bg_no_img_300sqp));
@@ -87,6 +95,33 @@ public class KeySightAsAttraction extends Fragment {
 		((ListView) view.findViewById(R.id.fragment_recommendation_list)).setAdapter(new RecomendationListAdapter(getActivity(),
 				R.layout.fragment_recomendation_pager_section_list, rows, location.categories, location.getLocation_Name(),
 				location.getLatitude(), location.getLongitude()));
+	}
+
+	/**
+	 * The row and its tap are those of the city's Travel Guides list (Recomendation): the
+	 * location's photos, and its Viator page when it comes from Viator.
+	 */
+	private void showSoloSight(final LocationEntity location) {
+		List<RecomendationPoJo> rows = new ArrayList<RecomendationPoJo>();
+		rows.add(new RecomendationPoJo(location.getLocation_Name(), location.getThumbnail_Path(), "0", location.getIsFromViator(),
+				location.getAudio_Path()));
+		ListView list = (ListView) view.findViewById(R.id.fragment_recommendation_list);
+		list.setAdapter(new AttractionListAdapter(getActivity().getApplicationContext(), R.layout.fragment_recomendation_adapter, rows));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+				if (FragmentUtil.city.viatorData.size() != 0) {
+					FragmentUtil.changeFragment(getActivity(), new ViatorCity());
+					return;
+				}
+				if (location.locationImages.size() != 0) {
+					FragmentUtil.changeFragment(getActivity(), new LocationImages(location));
+				}
+				if (location.getIsFromViator().contains("true")) {
+					FragmentUtil.changeFragment(getActivity(), new ViatorCity(location));
+				}
+			}
+		});
 	}
 
 	private void showMessage(String text) {
