@@ -35,7 +35,8 @@ public final class ReferralHost {
 		new InviteReferrerBroadcastReceiver().onReceive(host, new Intent("com.android.vending.INSTALL_REFERRER")
 				.putExtra("referrer", "utm_source%3Dguiddoo%26ir_ref%3D" + referralCode));
 		IxvoRaApi.getInstance(host).initialize(null);
-		AppRunner.waitUntil(() -> host.getFileStreamPath("ir_widget_1501.txt").exists());
+		// the campaign settings are in once their file has its text, not when it is only created
+		AppRunner.waitUntil(() -> host.getFileStreamPath("ir_widget_1501.txt").length() > 0);
 		return host;
 	}
 

@@ -1,6 +1,5 @@
 package com.wi.guiddoo;
 
-import static com.wi.guiddoo.AppRunner.idleFor;
 import static com.wi.guiddoo.AppRunner.tapRow;
 import static com.wi.guiddoo.AppRunner.top;
 import static com.wi.guiddoo.AppRunner.view;
@@ -30,6 +29,7 @@ import android.widget.TextView;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.wi.guiddoo.fragments.BaseFragment;
 import com.wi.guiddoo.fragments.ContactUs;
+import com.wi.guiddoo.fragments.RecomendationPagerSection;
 import com.wi.guiddoo.hagiasophia.R;
 import com.wi.guiddoo.receiver.GcmBroadcastReceiver;
 import com.wi.guiddoo.singaporecityguide.Drawer;
@@ -145,7 +145,17 @@ public class AccountsTest {
 	public void checkInFromALocationPostsTheNearestPlaceAfterLoggingIn() throws Exception {
 		Drawer drawer = TravelGuidesTest.city("Istanbul");
 		tapRow(TravelGuidesTest.guides(drawer), 1);
-		idleFor(100);
+		// the check-in searches places near the location, which the page geocodes as it opens
+		java.lang.reflect.Field located = RecomendationPagerSection.class.getDeclaredField("cityLocation");
+		located.setAccessible(true);
+		Object page = top(drawer);
+		waitUntil(() -> {
+			try {
+				return !((java.util.List<?>) located.get(page)).isEmpty();
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		int posts = SimpleFacebook.published.size();
 		top(drawer).getView().findViewById(R.id.fragment_recomendation_pager_keysight_footer_checkin).performClick();
 		Dialog login = ShadowDialog.getLatestDialog();
@@ -160,7 +170,8 @@ public class AccountsTest {
 	@Test
 	public void pushMessageIsShownAsANotificationThatOpensTheCityGuide() throws Exception {
 		Drawer drawer = TravelGuidesTest.city("Istanbul");
-		waitUntil(() -> BaseFragment.gcmID != null);
+		// gcmID is kept from earlier tests; this device's registration is in once it is stored
+		waitUntil(() -> drawer.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getString("regId", null) != null);
 		assertEquals("local:com.wi.guiddoo.hagiasophia:" + drawer.getString(R.string.gcmsenderID), BaseFragment.gcmID);
 		assertEquals(BaseFragment.gcmID, drawer.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getString("regId", null));
 

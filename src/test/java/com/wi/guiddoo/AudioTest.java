@@ -5,6 +5,7 @@ import static com.wi.guiddoo.AppRunner.tapRow;
 import static com.wi.guiddoo.AppRunner.top;
 import static com.wi.guiddoo.AppRunner.view;
 import static com.wi.guiddoo.AppRunner.visibleText;
+import static com.wi.guiddoo.AppRunner.waitUntil;
 import static com.wi.guiddoo.TravelGuidesTest.city;
 import static com.wi.guiddoo.TravelGuidesTest.guides;
 import static org.junit.Assert.assertEquals;
@@ -82,9 +83,12 @@ public class AudioTest {
 	@Test
 	public void withoutTheFileTheAudioIsStreamedAndQueuedForOfflineUse() throws Exception {
 		int queued = GuiddooDownloadManager.downloadMangerCount;
+		int ids = GuiddooDownloadManager.arrdmid.size();
 		hagiaSophiaPlaying(false);
 		assertTrue(AudioPlayer.mp.isPlaying());
 		assertEquals(DataSource.toDataSource(AppConstants.SERVER + "/audio/hagia-sophia.mp3"), playing());
+		// a task that the start of the audio started queues the download
+		waitUntil(() -> GuiddooDownloadManager.arrdmid.size() > ids);
 		assertEquals(queued + 1, GuiddooDownloadManager.downloadMangerCount);
 		String id = GuiddooDownloadManager.arrdmid.get(GuiddooDownloadManager.arrdmid.size() - 1);
 		DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);

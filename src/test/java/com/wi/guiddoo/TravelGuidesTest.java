@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -108,6 +109,7 @@ public class TravelGuidesTest {
 		assertTrue(top(drawer) instanceof LocationImages);
 		assertEquals("Hagia Sophia", heading(drawer));
 		ViewPager photos = top(drawer).getView().findViewById(R.id.fragment_location_image_pager_layout_pager);
+		waitUntil(() -> photos.getAdapter() != null);
 		assertEquals(3, photos.getAdapter().getCount());
 
 		MediaPlayerOverLay.overLayInfo.performClick();
@@ -144,11 +146,15 @@ public class TravelGuidesTest {
 		HorizontalListView keySights = top(drawer).getView().findViewById(R.id.fragment_recomendation_key_sight_details_horizontal_list_module);
 		waitUntil(() -> keySights.getAdapter() != null);
 		assertEquals(3, keySights.getAdapter().getCount());
+		ViewPager pictures = top(drawer).getView().findViewById(R.id.fragment_recomendation_keysight_layout_pager);
+		PagerAdapter attractionPictures = pictures.getAdapter();
 		((android.view.ViewGroup) keySights.getChildAt(0)).getChildAt(1).performClick();
 		assertEquals("Gate of Salutation", heading(drawer));
+		// the key sight's one picture is in once the task that the tap started has finished
+		waitUntil(() -> pictures.getAdapter() != attractionPictures && pictures.getAdapter().getCount() == 1);
 
 		MediaPlayerOverLay.overLayNext.performClick();
-		idleFor(100);
+		waitUntil(() -> pictures.getAdapter().getCount() == 2);
 		assertEquals("Harem", heading(drawer));
 	}
 

@@ -47,7 +47,8 @@ public class TravelToolsTest {
 	@Test
 	public void currencyIsConvertedBothWaysAsTyped() throws Exception {
 		View converter = open(tools(), R.id.information_currency_layout);
-		waitUntil(() -> !text(converter, R.id.fragment_information_currency_to).isEmpty());
+		// the rates are in when their fetch has ended and taken its "Loading..." away
+		waitUntil(() -> !text(converter, R.id.fragment_information_currency_to).isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("USD", text(converter, R.id.fragment_currency_from_text));
 		assertEquals("INR", text(converter, R.id.fragment_currency_to_text));
 		assertEquals("1 83.200000", text(converter, R.id.fragment_information_currency_from) + " " + text(converter, R.id.fragment_information_currency_to));
