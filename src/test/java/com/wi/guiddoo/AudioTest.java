@@ -87,7 +87,7 @@ public class AudioTest {
 		hagiaSophiaPlaying(false);
 		assertTrue(AudioPlayer.mp.isPlaying());
 		assertEquals(DataSource.toDataSource(AppConstants.SERVER + "/audio/hagia-sophia.mp3"), playing());
-		// a task that the start of the audio started queues the download
+		// the download is queued by a task that starting the audio runs
 		waitUntil(() -> GuiddooDownloadManager.arrdmid.size() > ids);
 		assertEquals(queued + 1, GuiddooDownloadManager.downloadMangerCount);
 		String id = GuiddooDownloadManager.arrdmid.get(GuiddooDownloadManager.arrdmid.size() - 1);
