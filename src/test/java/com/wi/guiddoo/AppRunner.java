@@ -126,6 +126,22 @@ public final class AppRunner {
 		return null;
 	}
 
+	/**
+	 * The screen as the system creates it again after a rotation or a restore: from its class
+	 * and its arguments, carried through a parcel. It is shown on top.
+	 */
+	public static android.support.v4.app.Fragment recreate(android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment shown) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		parcel.writeBundle(shown.getArguments());
+		parcel.setDataPosition(0);
+		android.os.Bundle arguments = parcel.readBundle(shown.getClass().getClassLoader());
+		parcel.recycle();
+		android.support.v4.app.Fragment again = android.support.v4.app.Fragment.instantiate(activity, shown.getClass().getName(), arguments);
+		com.wi.guiddoo.utils.FragmentUtil.changeFragment(activity, again);
+		waitUntil(() -> true);
+		return again;
+	}
+
 	/** Taps row i of a list. */
 	public static void tapRow(android.widget.AdapterView<?> list, int i) {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +22,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
 
 import com.wi.guiddoo.fragments.AttractionPager;
 import com.wi.guiddoo.fragments.AttractionRestaurant;
 import com.wi.guiddoo.fragments.PlacesOfInterestInfo;
 import com.wi.guiddoo.hagiasophia.R;
+import com.wi.guiddoo.stubserver.StubServer;
 import com.wi.guiddoo.singaporecityguide.Drawer;
 import com.wi.guiddoo.utils.FragmentUtil;
 
@@ -67,6 +72,9 @@ public class PlacesTest {
 		String rows = rows(list);
 		assertTrue(rows, rows.startsWith("Sultanahmet Koftecisi\n4.0\nFor 2 :\t60 TRY\nCuisine: Turkish\n256.3 Meters\n|Pandeli\n4.5\n"));
 		assertTrue(rows, rows.endsWith("|Karakoy Lokantasi\nFor 2 :\t120 TRY\nCuisine: Meze\n1.9 Km\n|"));
+		// a row without a rating, used again for one with a rating, shows that rating
+		View recycled = list.getAdapter().getView(2, null, list);
+		assertTrue(visibleText(list.getAdapter().getView(0, recycled, list)).startsWith("Sultanahmet Koftecisi\n4.0\n"));
 
 		EditText search = top(drawer).getView().findViewById(R.id.fragment_attraction_search_edit_text);
 		search.setText("PAN");
@@ -75,6 +83,44 @@ public class PlacesTest {
 		assertEquals("Data not Available", ((android.widget.TextView) top(drawer).getView().findViewById(R.id.attraction_restaurants_not_available)).getText().toString());
 		search.setText("");
 		assertEquals(3, list.getAdapter().getCount());
+
+		// back from the background, distances are still measured from where the user is
+		android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+		instrumentation.callActivityOnPause(drawer);
+		instrumentation.callActivityOnStop(drawer);
+		instrumentation.callActivityOnRestart(drawer);
+		instrumentation.callActivityOnStart(drawer);
+		instrumentation.callActivityOnResume(drawer);
+		idleFor(0);
+		search.setText("PAN");
+		search.setText("");
+		assertEquals(rows, rows(list));
+
+		// a device whose numbers take a decimal comma measures the same
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			search.setText("K");
+			String near = rows(list);
+			assertTrue(near, near.contains("256.3 Meters") && near.contains("1.9 Km"));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
+	public void placesThatCannotBeFetchedSaySo() throws Exception {
+		Drawer drawer = TravelGuidesTest.city("Istanbul");
+		ListView categories = categories(drawer);
+		StubServer.start().down(true);
+		try {
+			tapRow(categories, 3);
+			TextView message = top(drawer).getView().findViewById(R.id.attraction_restaurants_not_available);
+			waitUntil(() -> message.getVisibility() == View.VISIBLE);
+			assertEquals("The server is not responding at the moment. Please try again later.", message.getText().toString());
+		} finally {
+			StubServer.start().down(false);
+		}
 	}
 
 	@Test

@@ -71,6 +71,9 @@ public class StartTest {
 	@Test
 	public void unknownAndEmptySearchesAreRefused() throws Exception {
 		HomeScreenDrawer home = guestHome();
+		search(home, "Atlantis $1 & more");
+		AppRunner.waitUntil(() -> "No city found. Please enter a valid city name.".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
 		search(home, "Atlantis");
 		AppRunner.waitUntil(() -> "No city found. Please enter a valid city name.".equals(ShadowToast.getTextOfLatestToast()));
 		search(home, "");

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -141,13 +142,16 @@ public class ToursTest {
 		assertEquals("$ 100", total(booking));
 		Calendar day = next(Calendar.TUESDAY);
 		assertEquals(day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH), pickDate(drawer, booking, day));
+		// the date picker can be created again by the system, as after a rotation
+		assertTrue(Fragment.instantiate(drawer, BeMyGuideDetail.DatePickerFragment.class.getName()) instanceof DatePickerDialog.OnDateSetListener);
 		((Spinner) booking.findViewById(R.id.fragment_time_from_spinner)).setSelection(2);
 		idleFor(0);
 		assertEquals("11:00 AM", ((TextView) booking.findViewById(R.id.fragment_be_my_guide_detail_timing)).getText().toString());
 		booking.findViewById(R.id.fragment_be_my_guide_detail_submit).performClick();
 		waitUntil(() -> top(drawer) instanceof CheckoutReview);
 
-		View checkout = top(drawer).getView();
+		// checkout goes on as the system creates it again, as after a rotation
+		View checkout = AppRunner.recreate(drawer, top(drawer)).getView();
 		assertTrue(visibleText(checkout).contains("Bosphorus Cruise\n"));
 		assertTrue(visibleText(checkout).contains("$ 100\n"));
 		checkout.findViewById(R.id.checkout_coupon_check).performClick();
@@ -196,6 +200,24 @@ public class ToursTest {
 	}
 
 	@Test
+	public void perPersonBookingWithoutChildPriceOffersEachRangesTimesAndKeepsOneAdult() throws Exception {
+		Drawer drawer = TravelGuidesTest.city("Dubai");
+		tapRow(tours(drawer), 2);
+		Dialog booking = book(drawer);
+		assertEquals("NA", ((TextView) booking.findViewById(R.id.fragment_be_my_guide_detail_number_of_child)).getText().toString());
+		assertEquals("AED 250", total(booking));
+		booking.findViewById(R.id.fragment_be_my_guide_detail_number_of_adults_minus).performClick();
+		assertEquals("1", ((TextView) booking.findViewById(R.id.fragment_be_my_guide_detail_number_of_adults)).getText().toString());
+		assertEquals("AED 250", total(booking));
+		Spinner times = booking.findViewById(R.id.fragment_time_from_spinner);
+		String offered = "";
+		for (int i = 0; i < times.getAdapter().getCount(); i++) {
+			offered += times.getAdapter().getItem(i) + "|";
+		}
+		assertEquals("Timing|09:00 AM|10:00 AM|03:00 PM|04:00 PM|", offered);
+	}
+
+	@Test
 	public void vendorWithAWebsiteOpensItsPage() throws Exception {
 		Drawer drawer = tour(0);
 		ViewPager tabs = top(drawer).getView().findViewById(R.id.my_audio_base_pager);
@@ -212,12 +234,13 @@ public class ToursTest {
 		tapRow(TravelGuidesTest.guides(drawer), 0);
 		top(drawer).getView().findViewById(R.id.nearby_tours_and_activities).performClick();
 		assertTrue(top(drawer) instanceof NearbyToursAndActivities);
-		ListView nearby = top(drawer).getView().findViewById(R.id.fragment_be_my_guide_list);
+		ListView nearby = AppRunner.recreate(drawer, top(drawer)).getView().findViewById(R.id.fragment_be_my_guide_list);
 		waitUntil(() -> nearby.getAdapter() != null);
 		assertEquals(2, nearby.getAdapter().getCount());
 		assertEquals("At the Top, Burj Khalifa\nAED 149\n", visibleText(nearby.getAdapter().getView(0, null, nearby)));
 		assertEquals("Dubai Fountain Boat Ride\nAED 65\n", visibleText(nearby.getAdapter().getView(1, null, nearby)));
 
+		drawer.onBackPressed();
 		drawer.onBackPressed();
 		FragmentUtil.BMGToursList.clear();
 		top(drawer).getView().findViewById(R.id.nearby_tours_and_activities).performClick();
@@ -258,12 +281,21 @@ public class ToursTest {
 		String first = visibleText(bookings.getAdapter().getView(0, null, bookings));
 		assertTrue(first, first.startsWith("Bosphorus Cruise\nSuccess\n"));
 		assertTrue(visibleText(bookings.getAdapter().getView(1, null, bookings)).startsWith("Whirling Dervish Ceremony\nFailed\n"));
+		// created again by the system, the screen asks for the same user's bookings
+		ListView again = AppRunner.recreate(drawer, top(drawer)).getView().findViewById(R.id.fragment_my_bookings_listview);
+		waitUntil(() -> again.getAdapter() != null);
+		assertEquals(first, visibleText(again.getAdapter().getView(0, null, again)));
 		assertTrue(!Drawer.drawerLayout.isDrawerOpen(Drawer.mainNavigationLayout));
 	}
 
 	@Test
 	public void userWithoutBookingsIsToldSo() throws Exception {
 		Drawer drawer = loggedInCity(false);
+		// leaving at once: the answer that comes after is dropped
+		menu(drawer, "My bookings");
+		drawer.onBackPressed();
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end);
 		menu(drawer, "My bookings");
 		TextView none = top(drawer).getView().findViewById(R.id.no_bookings);
 		waitUntil(() -> none.getVisibility() == View.VISIBLE);

@@ -57,9 +57,25 @@ public class TravelToolsTest {
 		((TextView) converter.findViewById(R.id.fragment_currency_to_edit)).setText("416");
 		assertEquals("5.00", text(converter, R.id.fragment_currency_from_edit));
 
+		// a new target currency converts the amount typed, which stays as typed
+		((TextView) converter.findViewById(R.id.fragment_currency_from_edit)).setText("7");
 		((Spinner) converter.findViewById(R.id.fragment_currency_to_spinner)).setSelection(1);
 		AppRunner.idleFor(0);
 		assertEquals("1 0.920000", text(converter, R.id.fragment_information_currency_from) + " " + text(converter, R.id.fragment_information_currency_to));
+		assertEquals("7 6.44", text(converter, R.id.fragment_currency_from_edit) + " " + text(converter, R.id.fragment_currency_to_edit));
+
+		// rates of a new source currency that do not come: the user is told, and can still pick
+		StubServer.start().down(true);
+		try {
+			((Spinner) converter.findViewById(R.id.fragment_currency_from_spinner)).setSelection(1);
+			waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fragment_home_screen_alert_title) != null);
+		} finally {
+			StubServer.start().down(false);
+		}
+		ShadowDialog.getLatestDialog().dismiss();
+		((Spinner) converter.findViewById(R.id.fragment_currency_to_spinner)).setSelection(2);
+		AppRunner.idleFor(0);
+		assertEquals("7", text(converter, R.id.fragment_currency_from_edit));
 	}
 
 	@Test

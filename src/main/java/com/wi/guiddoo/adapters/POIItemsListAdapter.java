@@ -15,7 +15,9 @@ import com.wi.guiddoo.utils.ImageUtil;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each row shows a place with its distance, type, cost and rating; distance is shown only when a
@@ -128,9 +130,10 @@ public class POIItemsListAdapter extends ArrayAdapter<RestaurantPoJo> {
 		Float ratingVal = Float.parseFloat(restaurantobj.getRating() + "");
 		DecimalFormat df = new DecimalFormat("#,###,##0.0");
 
-		if (ratingVal >= 1)
+		if (ratingVal >= 1) {
+			holder.rating.setVisibility(View.VISIBLE);
 			holder.rating.setText(df.format(ratingVal));
-		else
+		} else
 			holder.rating.setVisibility(View.INVISIBLE);
 
 		return v;
@@ -148,7 +151,7 @@ public class POIItemsListAdapter extends ArrayAdapter<RestaurantPoJo> {
 	 * for example 1234.56 becomes 1234.6.
 	 */
 	public double distanceFromSource(double Dlat, double Dlng) {
-		DecimalFormat formatter = new DecimalFormat("0.0");
+		DecimalFormat formatter = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 		formatter.setRoundingMode(RoundingMode.HALF_UP);
 		android.location.Location selected_location = new android.location.Location(
 				"locationA");

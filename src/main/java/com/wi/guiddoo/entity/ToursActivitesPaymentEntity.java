@@ -3,7 +3,7 @@ package com.wi.guiddoo.entity;
 /**
  * A booking handed from the booking dialog to checkout and payment.
  */
-public class ToursActivitesPaymentEntity {
+public class ToursActivitesPaymentEntity implements java.io.Serializable {
 
 	String tourId;
 

@@ -41,6 +41,7 @@ import com.wi.guiddoo.utils.LocalData;
 import java.io.InputStream;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -91,6 +92,12 @@ public class AttractionRestaurant extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// onStop cleared the position, so a new fix is taken
+		gps = new GPSTracker(getActivity());
+		if (gps.canGetLocation()) {
+			lat = gps.getLatitude();
+			lng = gps.getLongitude();
+		}
 		showMiniAudioPlayer();
 	}
 
@@ -129,7 +136,7 @@ public class AttractionRestaurant extends Fragment {
 
 	@Override
 	public void onStop() {
-		// Clearing the position forces a fresh fix the next time a lookup runs; pending requests
+		// Clearing the position forces a fresh fix on resume; pending requests
 		// for this activity are cancelled so onSuccess does not fire after the fragment stops.
 		lat = 0;
 		lng = 0;
@@ -400,7 +407,11 @@ public class AttractionRestaurant extends Fragment {
 				@Override
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 						Throwable arg3) {
-
+					if (isVisible()) {
+						restaurantProgress.setVisibility(View.INVISIBLE);
+						textNoGps.setVisibility(View.VISIBLE);
+						textNoGps.setText("The server is not responding at the moment. Please try again later.");
+					}
 				}
 
 				@Override
@@ -482,7 +493,7 @@ public class AttractionRestaurant extends Fragment {
 				distanceFromCityLocation = distance + " Meters";
 
 			} else {
-				DecimalFormat formatter = new DecimalFormat("0.0");
+				DecimalFormat formatter = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 				formatter.setRoundingMode(RoundingMode.HALF_UP);
 				double KmDistance = distance / 1000;
 				distanceFromCityLocation = Double.parseDouble(formatter
@@ -512,7 +523,7 @@ public class AttractionRestaurant extends Fragment {
 
 	public double distanceFromSource(double Dlat, double Dlng) {
 
-		DecimalFormat formatter = new DecimalFormat("0.0");
+		DecimalFormat formatter = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 		formatter.setRoundingMode(RoundingMode.HALF_UP);
 
 		Location selected_location = new Location("locationA");
@@ -638,7 +649,7 @@ public class AttractionRestaurant extends Fragment {
 					distanceFromCityLocation = distance + " Meters";
 
 				} else {
-					DecimalFormat formatter = new DecimalFormat("0.0");
+					DecimalFormat formatter = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 					formatter.setRoundingMode(RoundingMode.HALF_UP);
 					double KmDistance = distance / 1000;
 					distanceFromCityLocation = Double.parseDouble(formatter

@@ -406,23 +406,21 @@ public class BaseFragment extends Fragment implements OnAudioCompleted {
      * Stores the registration ID in the application's shared preferences.
      */
     private void registerInBackground() {
+        // read while the fragment is attached; the task may run after it is detached
+        final Context appContext = getActivity().getApplicationContext();
+        final String senderId = getResources().getString(R.string.gcmsenderID);
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 String msg = "";
                 try {
                     if (gcmObj == null) {
-                        if (getActivity() != null)
-                            gcmObj = GoogleCloudMessaging.getInstance(getActivity()
-                                    .getApplicationContext());
+                        gcmObj = GoogleCloudMessaging.getInstance(appContext);
                     }
                     // A stored id is reused; the server is contacted only when none is saved yet.
                     String regId = prefs.getString(REG_ID, "");
                     if (regId.equals("")) {
-                        // If the activity was detached before gcmObj was created, gcmObj stays
-                        // null here and getResources needs an attached fragment.
-                        token = gcmObj.register(getResources().getString(
-                                R.string.gcmsenderID));
+                        token = gcmObj.register(senderId);
                         msg = msg + token;
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString(REG_ID, token).commit();
@@ -495,15 +493,18 @@ public class BaseFragment extends Fragment implements OnAudioCompleted {
 					currentlng = gps.getLongitude();
 
 				} else {
-					// The settings dialog must be shown on the UI thread; getActivity is null if
-					// the fragment has been detached by then.
-					getActivity().runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							gps.showSettingsAlert();
+					// The settings dialog must be shown on the UI thread, and only while the
+					// fragment is still attached.
+					Activity activity = getActivity();
+					if (activity != null) {
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								gps.showSettingsAlert();
 
-						}
-					});
+							}
+						});
+					}
 
 				}
 			}

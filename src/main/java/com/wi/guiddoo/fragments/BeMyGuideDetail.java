@@ -426,6 +426,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
                     Calendar calendar = GregorianCalendar.getInstance();
 
                     calendar.setTime(startTime);
+                    times.clear();
 
                     // Slots are built hourly from the start time: 09:00 AM to 12:00 PM adds 10:00,
                     // 11:00 and 12:00, and the last one is dropped below so the end time itself is
@@ -436,8 +437,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 
                     }
                     spinnerTimeList.add(FromtimeList[j]);
-                    // The times list is shared across every range in the loop and never cleared,
-                    // so later ranges also get the earlier range's slots added again.
+                    // The times list holds this range's slots only.
                     for (int i = 0; i < times.size() - 1; i++) {
                         spinnerTimeList.add(times.get(i).toUpperCase(
                                 Locale.US));
@@ -602,9 +602,12 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
         currentYear = calendar.get(Calendar.YEAR);
     }
 
-    // calendar dialog set date on textview
-    public class DatePickerFragment extends DialogFragment implements
+    // calendar dialog set date on textview; static, so that the system can create it again
+    public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
+        // the booking window whose date it sets
+        static BeMyGuideDetail booking;
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker
@@ -614,7 +617,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
-            return new DatePickerDialog(context, this, year, month, day);
+            return new DatePickerDialog(booking.context, this, year, month, day);
         }
 
         @Override
@@ -628,14 +631,14 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
             selectedYear = Syear;
             String calendarDate = Sday + "/" + month + "/" + Syear;
 
-            check_in_btn.setText(Syear + "-" + month + "-" + Sday);
-            getCurrentDate();
+            booking.check_in_btn.setText(Syear + "-" + month + "-" + Sday);
+            booking.getCurrentDate();
             try {
                 SimpleDateFormat format1 = new SimpleDateFormat(
                         "yyyy-MM-dd");
                 // The button text is written as "yyyy-M-d" just above and read back here; a
                 // lenient parse accepts the unpadded month and day.
-                Date dt1 = format1.parse(check_in_btn.getText()
+                Date dt1 = format1.parse(booking.check_in_btn.getText()
                         .toString());
                 DateFormat format2 = new SimpleDateFormat("EEEE");
                 // The first three letters of the weekday name, e.g. "Mon", are matched against the
@@ -643,27 +646,27 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
                 // from the default locale.
                 finalDay = format2.format(dt1).substring(0, 3);
                 System.out.println("************** calendarDate="
-                        + check_in_btn.getText().toString());
+                        + booking.check_in_btn.getText().toString());
                 System.out.println("************** finalDay=" + finalDay);
             } catch (Exception e) {
 
             }
             System.out.println("************** check_in_btn="
-                    + check_in_btn.getText().toString());
+                    + booking.check_in_btn.getText().toString());
 
-            flagDate = true;
-            if (dayList.length > 0) {
+            booking.flagDate = true;
+            if (booking.dayList.length > 0) {
                 GuiddooLog.doLog("*******************length=", " "
-                        + dayList.length);
-                for (int i = 0; i < dayList.length; i++) {
+                        + booking.dayList.length);
+                for (int i = 0; i < booking.dayList.length; i++) {
                     System.out
                             .println("************** finalDay dayList="
-                                    + dayList[i]);
-                    if (finalDay.equalsIgnoreCase(dayList[i])
-                            || dayList[i].equalsIgnoreCase("Daily")) {
+                                    + booking.dayList[i]);
+                    if (finalDay.equalsIgnoreCase(booking.dayList[i])
+                            || booking.dayList[i].equalsIgnoreCase("Daily")) {
                         System.out.println("************** finalDay="
-                                + dayList[i]);
-                        flagDate = false;
+                                + booking.dayList[i]);
+                        booking.flagDate = false;
 
                     }
                 }
@@ -671,11 +674,11 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 
             // flagDate stays true when no day entry matches, so the date is reset and the booking
             // cannot go on.
-            if (flagDate) {
-                check_in_btn.setText("Activity Date");
-                openAlertDialog(
+            if (booking.flagDate) {
+                booking.check_in_btn.setText("Activity Date");
+                booking.openAlertDialog(
                         "This activity is not available for this date. Please check the timing section.",
-                        context);
+                        booking.context);
             } else {
 
                 if (!calendarDate.equals("")) {
@@ -689,30 +692,30 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
                                 // 48 hours; any date in a later month or year passes.
                                 if ((selectedMonth == currentMonth)
                                         && (selectedDate < (currentDate + 1))) {
-                                    check_in_btn.setText("Activity Date");
-                                    GuiddooLog.doToast(context,
+                                    booking.check_in_btn.setText("Activity Date");
+                                    GuiddooLog.doToast(booking.context,
                                             "Invalid date. Please select a date minimum 48 hrs from now.");
                                     System.out
                                             .println("**************selectedDate >= currentDate");
                                 }
                             } else {
-                                check_in_btn.setText("Activity Date");
-                                GuiddooLog.doToast(context,
+                                booking.check_in_btn.setText("Activity Date");
+                                GuiddooLog.doToast(booking.context,
                                         "Invalid date. Please select a date minimum 48 hrs from now.");
                                 System.out
                                         .println("**************selectedMonth >= currentMonth");
                             }
                         }
                     } else {
-                        check_in_btn.setText("Activity Date");
-                        GuiddooLog.doToast(context,
+                        booking.check_in_btn.setText("Activity Date");
+                        GuiddooLog.doToast(booking.context,
                                 "Invalid date. Please select a date minimum 48 hrs from now.");
                         System.out
                                 .println("**************selectedYear >= currentYear");
                     }
                 } else {
-                    check_in_btn.setText("Activity Date");
-                    GuiddooLog.doToast(context,
+                    booking.check_in_btn.setText("Activity Date");
+                    GuiddooLog.doToast(booking.context,
                             "Invalid date. Please select a date minimum 48 hrs from now.");
                 }
             }
@@ -723,6 +726,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
         FragmentManager activity = ((FragmentActivity) context)
                 .getSupportFragmentManager();
         DialogFragment newFragment = new DatePickerFragment();
+        DatePickerFragment.booking = this;
         newFragment.show(activity, "datePicker");
     }
 
@@ -916,8 +920,11 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
 
     }
 
-    public void openBookingWindow(String adultPrice, String childPrice,
+    public void openBookingWindow(String vendorAdultPrice, String vendorChildPrice,
             Context mContext) {
+        // an empty price counts as 0
+        final String adultPrice = TextUtils.isEmpty(vendorAdultPrice) ? "0" : vendorAdultPrice;
+        final String childPrice = TextUtils.isEmpty(vendorChildPrice) ? "0" : vendorChildPrice;
         // The dialog's context becomes the stored context, which the date picker and currency task
         // use later.
         context = mContext;
@@ -966,13 +973,12 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
         final Button childMinus = (Button) customDialog
                 .findViewById(R.id.fragment_be_my_guide_detail_number_of_child_minus);
 
-        // An empty adult price is stored as "0" on the shared tour, but the local adultPrice is
-        // still parsed below; an empty string there throws.
-        if (TextUtils.isEmpty(adultPrice)) {
+        // An empty adult price is stored as "0" on the shared tour too.
+        if (TextUtils.isEmpty(vendorAdultPrice)) {
             FragmentUtil.BMGTour.setAdultPrice("0");
         }
 
-        if (TextUtils.isEmpty(childPrice)) {
+        if (TextUtils.isEmpty(vendorChildPrice)) {
             FragmentUtil.BMGTour.setChildPrice("0");
             childTxt.setText("NA");
             childPlus.setVisibility(View.INVISIBLE);
@@ -1091,14 +1097,13 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
                                                     // then makes ticket count +
                                                     // Price
                     if (FragmentUtil.BMGTour.getMinimum_Adults() != null) {
-                        // Adults can go down to the minimum, or freely when the minimum is 0,
-                        // which can let the count reach zero or below.
-                        if ((no_of_adults > Integer
+                        // Adults can go down to the minimum, or to one when the minimum is 0.
+                        if (((no_of_adults > Integer
                                 .parseInt(FragmentUtil.BMGTour
                                         .getMinimum_Adults()))
                                 || (Integer
                                         .parseInt(FragmentUtil.BMGTour
-                                                .getMinimum_Adults()) == 0)) {
+                                                .getMinimum_Adults()) == 0)) && no_of_adults > 1) {
                             no_of_adults = no_of_adults-1;
 
                         }

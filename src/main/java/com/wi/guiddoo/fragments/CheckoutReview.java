@@ -52,7 +52,31 @@ public class CheckoutReview extends Fragment{
 		// An empty coupon value counts as 0 percent. Any other non-numeric text throws
 		// NumberFormatException here.
 		this.CouponValue=Integer.parseInt(CouponValue.equalsIgnoreCase("")?"0":CouponValue);
-		
+		// kept in the arguments too, for the screen the system creates again
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("booking", toursActivitesPaymentEntity);
+		arguments.putString("url", url);
+		arguments.putString("currency", currency);
+		arguments.putInt("adults", adults);
+		arguments.putInt("child", child);
+		arguments.putString("CouponCode", CouponCode);
+		arguments.putInt("CouponValue", this.CouponValue);
+		setArguments(arguments);
+	}
+
+	public CheckoutReview() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		toursActivitiesConfirmation = (ToursActivitesPaymentEntity) getArguments().getSerializable("booking");
+		imageUrl = getArguments().getString("url");
+		currency = getArguments().getString("currency");
+		Adults = getArguments().getInt("adults");
+		Child = getArguments().getInt("child");
+		CouponCode = getArguments().getString("CouponCode");
+		CouponValue = getArguments().getInt("CouponValue");
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {

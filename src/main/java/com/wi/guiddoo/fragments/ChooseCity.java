@@ -77,11 +77,19 @@ public class ChooseCity extends Fragment {
      */
     public ChooseCity(boolean isFromApp) {
         mIsFromApp= isFromApp;
+        // kept in the arguments, for the screen the system creates again
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isFromApp", isFromApp);
+        setArguments(arguments);
+    }
+
+    public ChooseCity() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_choose_city, container, false);
+        mIsFromApp = getArguments().getBoolean("isFromApp");
         init();
         AppController.getInstance().trackScreenView("CityList");
         getCityNames();

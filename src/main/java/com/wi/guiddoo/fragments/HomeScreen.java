@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -383,10 +384,8 @@ public class HomeScreen extends Fragment implements OnClickListener {
 		LocalData.getInstance().setCITY_NAME(citysearchname);
 		String SEARCH_CITY_API = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/GetSearchedCities?cityname=SEARCH_CITY";
 		final String cityname = citysearchname;
-		// replaceAll treats its first argument as a regular expression and the replacement as a
-		// pattern, so the city text is inserted as typed with no URL encoding; spaces or "$" in
-		// the name reach the request unchanged or alter the replacement.
-		SEARCH_CITY_API = SEARCH_CITY_API.replaceAll("SEARCH_CITY", ""+cityname);
+		// The city text goes into the query encoded, and replace takes it literally.
+		SEARCH_CITY_API = SEARCH_CITY_API.replace("SEARCH_CITY", Uri.encode(cityname));
 		GuiddooLog.doLog("HomeScreen", "getResponseFromGuiddooSearch()-" + SEARCH_CITY_API);
 		AppController.getInstance().trackEvent("Hagia Sophia Tour Guide", "City Search-"+cityname, " ");			
 		ImageUtil.showProgressBar(getActivity());
@@ -423,6 +422,10 @@ public class HomeScreen extends Fragment implements OnClickListener {
 				handler.postDelayed(new Runnable() {
 					public void run() {
 						ImageUtil.hideProgressBar(getActivity());
+						// the screen may have been left in the meantime
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "The server is not responding at the moment. Please try again later.",Toast.LENGTH_LONG).show();
 					}
 				}, 5000);				

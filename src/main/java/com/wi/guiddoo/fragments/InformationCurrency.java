@@ -409,7 +409,8 @@ public class InformationCurrency extends Fragment {
 				// Recomputes only when the "to" currency actually changed and there is an amount
 				// to convert; the "from" field remains the source of truth.
 				if (previouslySelectedConvertToSpinnerIndex != position
-						&& !edtConvertFrom.getText().toString().matches("")) {
+						&& !edtConvertFrom.getText().toString().matches("")
+						&& position < currencyPoJoList.size()) {
 					// Uses the fresh position directly rather than the field, though both were set
 					// above.
 					currencyPoJo = currencyPoJoList.get(position);
@@ -417,8 +418,11 @@ public class InformationCurrency extends Fragment {
 							.getRate());
 					float result = Float.parseFloat(edtConvertFrom.getText()
 							.toString());
+					// isEditing keeps the "to" watcher from writing back into the amount typed
+					isEditing = true;
 					edtConvertTo.setText(""
 							+ String.format("%.2f", (result * currencyRate)));
+					isEditing = false;
 				}
 				previouslySelectedConvertToSpinnerIndex = position;
 				fragment_currency_to_text.setText(spinnerlist.get(position));
@@ -622,8 +626,8 @@ public class InformationCurrency extends Fragment {
 			// request was in flight.
 			if (isVisible()) {
 
-				// isConverted is set once any fetch succeeds and is never reset, so after one
-				// success a later failure still takes this branch with the last list.
+				// isConverted holds whether the last parsed list has rates; a request that fails
+				// keeps the last list and its flag.
 				if (isConverted) {
 					updateBasicCurrency();
 
@@ -650,9 +654,11 @@ public class InformationCurrency extends Fragment {
 						// the newly fetched rate.
 						float resultFromEditTo = Float
 								.parseFloat(edtConvertFrom.getText().toString());
+						isEditing = true;
 						edtConvertTo.setText(""
 								+ String.format("%f",
 										(resultFromEditTo * currencyRate)));
+						isEditing = false;
 					}
 
 				} else {
@@ -728,11 +734,8 @@ public class InformationCurrency extends Fragment {
 				// it in onPostExecute and in the watchers.
 				currencyPoJoList = InformationCurrencyParsing
 						.storeCurrencyRates(response);
-				// An empty parse result leaves isConverted as it was, so the failure dialog shows
-				// only if no fetch has ever succeeded.
-				if (currencyPoJoList.size() > 0) {
-					isConverted = true;
-				}
+				// An empty parse result shows the failure dialog.
+				isConverted = currencyPoJoList.size() > 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -4,6 +4,7 @@ import com.wi.guiddoo.utils.AppConstants;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -41,14 +42,22 @@ public class MyBookings extends Fragment {
     private ProgressDialog progressDialog;
     private TextView no_bookings;
 
+    public MyBookings() {
+    }
+
     public MyBookings(String emailid) {
         EmailId = emailid;
+        // kept in the arguments, so the screen the system recreates asks for the same bookings
+        Bundle arguments = new Bundle();
+        arguments.putString("EmailId", emailid);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_bookings, container, false);
+        EmailId = getArguments().getString("EmailId");
         init();
         return view;
     }
@@ -78,7 +87,7 @@ public class MyBookings extends Fragment {
 
     public void createMyBookingList() {
         String Url = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/Getbookingdetails/"
-                + EmailId;
+                + Uri.encode(EmailId);
 
         // Creating Async Http Client object
         client = new AsyncHttpClient();
@@ -162,6 +171,10 @@ public class MyBookings extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // the screen was closed before the bookings came
+            if (getActivity() == null) {
+                return;
+            }
 
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
@@ -180,6 +193,9 @@ public class MyBookings extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (client != null) {
+            client.cancelAllRequests(true);
+        }
 
     }
 }

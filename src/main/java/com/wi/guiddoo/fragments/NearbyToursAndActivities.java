@@ -78,17 +78,26 @@ public class NearbyToursAndActivities extends Fragment {
     private double Longitude;
 
     /**
-     * The coordinates are kept only in fields, not in arguments, so a fragment rebuilt by the
-     * system through a no-argument constructor would not have them.
+     * The coordinates are kept in the arguments too, so a fragment rebuilt by the system through
+     * the no-argument constructor has them.
      */
     public NearbyToursAndActivities(double Lat, double Long) {
         Latitude=Lat;
         Longitude=Long;
+        Bundle arguments = new Bundle();
+        arguments.putDouble("Latitude", Lat);
+        arguments.putDouble("Longitude", Long);
+        setArguments(arguments);
+    }
+
+    public NearbyToursAndActivities() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_nearby_tours_and_activities, container, false);
+        Latitude = getArguments().getDouble("Latitude");
+        Longitude = getArguments().getDouble("Longitude");
         activity = getActivity();
         init();
         AppController.getInstance().trackScreenView("Nearby Tours and Activities");

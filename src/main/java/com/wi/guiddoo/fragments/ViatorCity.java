@@ -766,6 +766,7 @@ public class ViatorCity extends Fragment {
 			// one made for audio, continues into the download flow instead.
 			if(viatorCheckIn.contains("Facebook")){
                 checkIn = false;   
+                viatorCheckIn = "";
                 checkIn();
             }else{
 
