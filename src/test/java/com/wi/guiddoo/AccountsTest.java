@@ -8,6 +8,7 @@ import static com.wi.guiddoo.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,26 @@ public class AccountsTest {
 		com.sromku.simple.fb.entities.Feed post = SimpleFacebook.published.get(SimpleFacebook.published.size() - 1);
 		assertEquals("place-12", post.place);
 		assertEquals("Hello Travelers !!! Just started exploring theTopkapi Palace in Istanbul , Turkey", post.description);
+	}
+
+	@Test
+	public void checkInBeforeTheLocationIsFoundPostsTheCheckInWithoutAPlace() throws Exception {
+		Drawer drawer = TravelGuidesTest.city("Istanbul");
+		ListView guides = TravelGuidesTest.guides(drawer);
+		// the page's geocoding gets no answer
+		StubServer.start().down(true);
+		try {
+			tapRow(guides, 1);
+			long end = System.currentTimeMillis() + 1000;
+			waitUntil(() -> System.currentTimeMillis() > end);
+		} finally {
+			StubServer.start().down(false);
+		}
+		int posts = SimpleFacebook.published.size();
+		top(drawer).getView().findViewById(R.id.fragment_recomendation_pager_keysight_footer_checkin).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.login_through_social_media_facebook).performClick();
+		waitUntil(() -> SimpleFacebook.published.size() > posts);
+		assertNull(SimpleFacebook.published.get(SimpleFacebook.published.size() - 1).place);
 	}
 
 	@Test

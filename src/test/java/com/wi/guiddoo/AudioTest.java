@@ -35,8 +35,10 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.wi.guiddoo.fragments.AudioBase;
+import com.wi.guiddoo.fragments.BulkDownloadOptions;
 import com.wi.guiddoo.fragments.CompletedDownloads;
 import com.wi.guiddoo.fragments.MediaPlayerOverLay;
+import com.wi.guiddoo.fragments.Recomendation;
 import com.wi.guiddoo.hagiasophia.R;
 import com.wi.guiddoo.receiver.BulkDownloadCompleted;
 import com.wi.guiddoo.singaporecityguide.Drawer;
@@ -207,5 +209,34 @@ public class AudioTest {
 		ListView ongoing = tabs.findViewById(R.id.on_going_download_list);
 		int last = ongoing.getAdapter().getCount() - 1;
 		assertEquals("Harem--Topkapi Palace-Istanbul.mp3\n25%\n", visibleText(ongoing.getAdapter().getView(last, null, ongoing)));
+	}
+
+	@Test
+	public void ongoingDownloadsOpenWithNoneShowADownloadStartedMeanwhile() throws Exception {
+		Drawer drawer = city("Istanbul");
+		guides(drawer);
+		GuiddooDownloadManager.arrdmid.clear();
+		FragmentUtil.changeFragment(drawer, new AudioBase());
+		ViewPager tabs = drawer.findViewById(R.id.my_audio_base_pager);
+		tabs.setCurrentItem(1);
+		idleFor(100);
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.on_going_download_list_empty).getVisibility());
+		GuiddooDownloadManager.addAudioDownloadToSDcard("/.Guiddoo/Istanbul/Audio", AppConstants.SERVER + "/audio/harem.mp3", drawer, "Harem--Topkapi Palace-Istanbul.mp3");
+		idleFor(3000);
+		ListView ongoing = tabs.findViewById(R.id.on_going_download_list);
+		assertEquals(1, ongoing.getAdapter().getCount());
+		assertEquals(View.GONE, tabs.findViewById(R.id.on_going_download_list_empty).getVisibility());
+	}
+
+	@Test
+	public void bulkDownloadChoicesComeBackWhenTheSystemCreatesTheScreenAgain() throws Exception {
+		Drawer drawer = city("Istanbul");
+		guides(drawer);
+		FragmentUtil.changeFragment(drawer, new BulkDownloadOptions(Recomendation.recomendationPoJolist, Recomendation.attractionLocationPoJolist));
+		ListView choices = top(drawer).getView().findViewById(R.id.fragment_bulkdownload_listview);
+		int count = choices.getAdapter().getCount();
+		assertTrue(count > 0);
+		ListView again = AppRunner.recreate(drawer, top(drawer)).getView().findViewById(R.id.fragment_bulkdownload_listview);
+		assertEquals(count, again.getAdapter().getCount());
 	}
 }

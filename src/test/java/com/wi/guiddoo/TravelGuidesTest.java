@@ -7,6 +7,7 @@ import static com.wi.guiddoo.AppRunner.view;
 import static com.wi.guiddoo.AppRunner.visibleText;
 import static com.wi.guiddoo.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +33,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
+import com.wi.guiddoo.entity.BMGToursandActivitiesEntity;
 import com.wi.guiddoo.fragments.BaseFragment;
 import com.wi.guiddoo.fragments.LocationImages;
 import com.wi.guiddoo.fragments.MediaPlayerOverLay;
@@ -38,6 +43,8 @@ import com.wi.guiddoo.fragments.RecomendationPagerSectionMap;
 import com.wi.guiddoo.fragments.ViatorCity;
 import com.wi.guiddoo.hagiasophia.R;
 import com.wi.guiddoo.singaporecityguide.Drawer;
+import com.wi.guiddoo.utils.AudioPlayer;
+import com.wi.guiddoo.utils.FragmentUtil;
 import com.wi.guiddoo.singaporecityguide.HomeScreenDrawer;
 import com.wi.guiddoo.utils.AppConstants;
 
@@ -91,6 +98,30 @@ public class TravelGuidesTest {
 	}
 
 	@Test
+	public void refreshOnceOnlineAgainLoadsTheGuides() throws Exception {
+		StartTest.search(StartTest.guestHome(), "Dubai");
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		// the connection is lost before the guides come
+		offline();
+		Drawer drawer = AppRunner.follow(Drawer.class);
+		((ViewPager) view(drawer, R.id.base_pager)).setCurrentItem(1);
+		idleFor(100);
+		assertEquals(View.VISIBLE, view(drawer, R.id.be_my_guide_refresh).getVisibility());
+
+		// back online, with tours of the city already in, refresh loads the guides
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		BMGToursandActivitiesEntity tour = new BMGToursandActivitiesEntity();
+		FragmentUtil.BMGToursList.add(tour);
+		try {
+			view(drawer, R.id.be_my_guide_refresh).performClick();
+			assertTrue(guides(drawer).getAdapter().getCount() > 0);
+		} finally {
+			FragmentUtil.BMGToursList.remove(tour);
+		}
+	}
+
+	@Test
 	public void searchFiltersTheLocationsByName() throws Exception {
 		Drawer drawer = city("Istanbul");
 		ListView list = guides(drawer);
@@ -120,6 +151,17 @@ public class TravelGuidesTest {
 		top(drawer).getView().findViewById(R.id.fragment_map_view).performClick();
 		assertTrue(top(drawer) instanceof RecomendationPagerSectionMap);
 		assertEquals("41.0086, 28.9802", ((TextView) top(drawer).getView().findViewById(R.id.map_position)).getText().toString());
+		drawer.onBackPressed();
+		// created again by the system, the page shows the same location
+		ViewPager again = AppRunner.recreate(drawer, top(drawer)).getView().findViewById(R.id.fragment_location_image_pager_layout_pager);
+		assertEquals("Hagia Sophia", heading(drawer));
+		waitUntil(() -> again.getAdapter() != null);
+		assertEquals(3, again.getAdapter().getCount());
+
+		// the pages left listen for the player no more
+		drawer.onBackPressed();
+		drawer.onBackPressed();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.guiddoo.MEDIA_PLAY")).isEmpty());
 	}
 
 	@Test
@@ -131,6 +173,11 @@ public class TravelGuidesTest {
 		waitUntil(() -> categories.getAdapter() != null);
 		View row = categories.getAdapter().getView(0, null, categories);
 		assertEquals("Palace courts\nImperial Gate\nHarem\n", visibleText(row));
+		// created again by the system, the page shows the same location
+		ListView again = AppRunner.recreate(drawer, top(drawer)).getView().findViewById(R.id.fragment_recomendation_pager_keysight_container_module_section_list);
+		waitUntil(() -> again.getAdapter() != null);
+		assertEquals("Palace courts\nImperial Gate\nHarem\n", visibleText(again.getAdapter().getView(0, null, again)));
+		drawer.onBackPressed();
 
 		HorizontalListView attractions = row.findViewById(R.id.fragment_recomendation_pager_section_list_horizontal);
 		((android.view.ViewGroup) attractions.getChildAt(0)).getChildAt(0).performClick();
@@ -156,6 +203,30 @@ public class TravelGuidesTest {
 		MediaPlayerOverLay.overLayNext.performClick();
 		waitUntil(() -> pictures.getAdapter().getCount() == 2);
 		assertEquals("Harem", heading(drawer));
+		// back to an attraction without pictures: its one placeholder page, none of Harem's
+		MediaPlayerOverLay.overLayPrevious.performClick();
+		assertEquals("Imperial Gate", heading(drawer));
+		assertEquals(1, pictures.getAdapter().getCount());
+
+		// the pages left listen for the player no more
+		drawer.onBackPressed();
+		drawer.onBackPressed();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.guiddoo.MEDIA_PLAY")).isEmpty());
+	}
+
+	@Test
+	public void attractionLeftBeforeItsAudioStartsStaysSilent() throws Exception {
+		Drawer drawer = city("Istanbul");
+		tapRow(guides(drawer), 1);
+		ListView categories = top(drawer).getView().findViewById(R.id.fragment_recomendation_pager_keysight_container_module_section_list);
+		waitUntil(() -> categories.getAdapter() != null);
+		HorizontalListView attractions = categories.getAdapter().getView(0, null, categories).findViewById(R.id.fragment_recomendation_pager_section_list_horizontal);
+		((android.view.ViewGroup) attractions.getChildAt(0)).getChildAt(0).performClick();
+		waitUntil(() -> true);
+		assertTrue(top(drawer) instanceof RecomendationKeySight);
+		drawer.onBackPressed();
+		idleFor(2500);
+		assertFalse(AudioPlayer.mp.isPlaying());
 	}
 
 	@Test
@@ -164,6 +235,16 @@ public class TravelGuidesTest {
 		tapRow(guides(drawer), 2);
 		assertTrue(top(drawer) instanceof ViatorCity);
 		assertEquals("Grand Bazaar", heading(drawer));
+
+		// its audio plays from the device, and the overlay's button pauses it and plays it again
+		AudioTest.downloaded("Grand Bazaar-Istanbul.mp3");
+		((ViatorCity) top(drawer)).checkIfAudioIsAvailable();
+		assertTrue(AudioPlayer.mp.isPlaying());
+		MediaPlayerOverLay.overLayPlay.performClick();
+		assertFalse(AudioPlayer.mp.isPlaying());
+		assertTrue(MediaPlayerOverLay.isAudioPlayerPaused);
+		MediaPlayerOverLay.overLayPlay.performClick();
+		assertTrue(AudioPlayer.mp.isPlaying());
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import java.util.List;
  * their underscores and capitals as they are, so renaming them may break anything that fills them
  * by name.
  */
-public class AttractionEntity {
+public class AttractionEntity implements java.io.Serializable {
 	String Audio_Path;
 
 	String Description;

@@ -3,7 +3,7 @@ package com.wi.guiddoo.entity;
 /**
  * One image belonging to an attraction. Attraction_Id links it back to its owner.
  */
-public class AttractionImagesEntity {
+public class AttractionImagesEntity implements java.io.Serializable {
 
 	int Attraction_Id;
 

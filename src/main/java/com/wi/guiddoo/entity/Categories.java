@@ -7,7 +7,7 @@ import java.util.List;
  * One category holding its attractions and its key-sight locations. Unlike most ids,
  * Location_category_Detail_Id is a String while Category_Id is an int.
  */
-public class Categories {
+public class Categories implements java.io.Serializable {
 
 	String Category;
 

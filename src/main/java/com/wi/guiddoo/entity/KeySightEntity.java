@@ -7,7 +7,7 @@ import java.util.List;
  * One key sight inside an attraction, with its media paths and its own image list. Keysite_Id is
  * what its images use to point back to it.
  */
-public class KeySightEntity {
+public class KeySightEntity implements java.io.Serializable {
 
 	int Attraction_Keysite_Detail_Id;
 

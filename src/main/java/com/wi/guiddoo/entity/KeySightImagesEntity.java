@@ -3,7 +3,7 @@ package com.wi.guiddoo.entity;
 /**
  * One image for a key sight. Keysite_Id ties it to its KeySightEntity.
  */
-public class KeySightImagesEntity {
+public class KeySightImagesEntity implements java.io.Serializable {
 
 	int Display_Number;
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Type are Strings, so any check on them compares text. Latitude and Longitude read 0.0 until they
  * are set.
  */
-public class LocationEntity {
+public class LocationEntity implements java.io.Serializable {
 
 	String City;
 

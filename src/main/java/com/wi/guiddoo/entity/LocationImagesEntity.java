@@ -3,7 +3,7 @@ package com.wi.guiddoo.entity;
 /**
  * One gallery image for a location, ordered by Display_Number wherever the data is sorted.
  */
-public class LocationImagesEntity {
+public class LocationImagesEntity implements java.io.Serializable {
 
 	int Display_Number;
 

@@ -66,6 +66,24 @@ public class BulkDownloadOptions extends Fragment {
 			List<AttractionLocationPoJo> attractionLocationPoJolist) {
 		pojolist = recomendationPoJolist;
 		this.attractionLocationPoJolist = attractionLocationPoJolist;
+		// kept in the arguments too, for the screen the system creates again
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("recomendations", (java.io.Serializable) recomendationPoJolist);
+		arguments.putSerializable("locations", (java.io.Serializable) attractionLocationPoJolist);
+		setArguments(arguments);
+	}
+
+	public BulkDownloadOptions() {
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (pojolist == null && getArguments() != null) {
+			pojolist = (List<RecomendationPoJo>) getArguments().getSerializable("recomendations");
+			attractionLocationPoJolist = (List<AttractionLocationPoJo>) getArguments().getSerializable("locations");
+		}
 	}
 
 	public void openInfoWindow() {
@@ -292,6 +310,7 @@ public class BulkDownloadOptions extends Fragment {
 	public class BulkDownloadChecking extends AsyncTask<Void, Void, Integer> {
 
 		int isListEmpty;
+		boolean failed;
 
 		/**
 		 * A result of 0 means the check found nothing left to fetch. A non-zero result means some
@@ -301,6 +320,11 @@ public class BulkDownloadOptions extends Fragment {
 			super.onPostExecute(result);
 			ImageUtil.hideProgressBar(getActivity());
 			GuiddooLog.doLog("Recomedation Pager Section", "isListEmpty value is -" + isListEmpty);
+			// a check that failed says nothing of what is downloaded
+			if (failed) {
+				GuiddooLog.doToast(getActivity(), "Something Went Wrong Please Try Again");
+				return;
+			}
 			if (isListEmpty == 0) {
 				if (BulkDownloadParsingChecking.audioDownloadinProgress != 0) {
 					// The in-progress counter is reset after it is reported, so the next tap on an
@@ -344,12 +368,11 @@ public class BulkDownloadOptions extends Fragment {
 		protected Integer doInBackground(Void... params) {
 			GuiddooLog.doLog("Recomendation Pager Section Asynch", "BulkDownload");
 			try {
-				// If this throws, isListEmpty keeps its default 0, and the result is handled as
-				// "nothing to download".
 				isListEmpty = BulkDownloadParsingChecking.downloadAllMediaForLocation(
 						BulkDownloadOptionsAdapter.location, getActivity());
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return isListEmpty;
 		}

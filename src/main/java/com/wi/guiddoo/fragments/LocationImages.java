@@ -146,23 +146,41 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 
 	/**
 	 * A null entity leaves locationobj unset. init() reads locationobj right away, so the view
-	 * must not be created in that case.
+	 * must not be created in that case. The entity is kept in the arguments too, for the screen
+	 * the system creates again.
 	 */
 	public LocationImages(LocationEntity locationEntity) {
 		if (locationEntity == null) {
 			GuiddooLog.doToast(getActivity(), "Some error occured.Please try again");
 		} else {
 			locationobj = locationEntity;
+			Bundle arguments = new Bundle();
+			arguments.putSerializable("location", locationEntity);
+			setArguments(arguments);
 		}
 
 	}
 
 	/**
-	 * Leaves locationobj null. init() dereferences it, so this instance cannot go through
-	 * onCreateView as is.
+	 * The system creates the screen again through this constructor; onCreate takes the location
+	 * back from the arguments.
 	 */
 	public LocationImages() {
 		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (locationobj == null && getArguments() != null) {
+			locationobj = (LocationEntity) getArguments().getSerializable("location");
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(smsBroadcastReceiver);
 	}
 
 	/**
@@ -179,8 +197,7 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 		view = inflater.inflate(R.layout.fragment_location_image, container, false);
 
 		LocationSimpleFacebook = SimpleFacebook.getInstance();
-		// The receiver is registered each time the view is created, with the filter declared
-		// above.
+		// The receiver is registered while the view exists, with the filter declared above.
 		getActivity().registerReceiver(smsBroadcastReceiver, filter);
 		AppController.getInstance().trackScreenView("Keysight Details");
 
@@ -622,6 +639,10 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 					AudioPlayer.mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
 						public void onPrepared(MediaPlayer mediaplayer) {
+							AudioPlayer.mp.start();
+							updateSeekBar();
+							MediaPlayerOverLay.isAudioPlayerPaused = false;
+							displayMediaPlayerSeekBar();
 						}
 					});
 
@@ -641,12 +662,8 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 
 						}
 					});
-					// prepare song
-					AudioPlayer.mp.prepare();
-					AudioPlayer.mp.start();
-					updateSeekBar();
-					MediaPlayerOverLay.isAudioPlayerPaused = false;
-					displayMediaPlayerSeekBar();
+					// prepare song off the UI thread; it starts once prepared
+					AudioPlayer.mp.prepareAsync();
 					// The stored name is what the next call compares against to detect the track
 					// already loaded.
 					LocalData.getInstance().setMEDIA_PLAYER_AUDIO_NAME(AudioSourceName);

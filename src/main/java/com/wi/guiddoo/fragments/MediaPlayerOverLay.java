@@ -165,6 +165,17 @@ public class MediaPlayerOverLay extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.media_player_overlay_play:
+                // a tap while the audio plays pauses it
+                if (AudioPlayer.mp.isPlaying()) {
+                    overLayPlay.setBackground(getActivity().getResources().getDrawable(
+                            R.drawable.ic_play));
+                    isAudioPlayerPaused = true;
+                    AudioPlayer.mp.pause();
+                    AppController.getInstance().trackEvent(
+                            "Hagia Sophia Tour Guide", "AudioPlayer.Pause",
+                            " ");
+                    break;
+                }
                 overLayPlay.setBackground(getActivity().getResources().getDrawable(
                         R.drawable.ic_pause));
                 isAudioPlayerPaused = false;

@@ -43,7 +43,7 @@ public class OnGoingDownloads extends Fragment {
             } else
                 loadList();
             // Starts the refresh loop even when nothing is downloading. The handler keeps posting
-            // itself again for as long as the fragment's handler is alive.
+            // itself again until the view is destroyed.
             handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 0);
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -56,8 +56,11 @@ public class OnGoingDownloads extends Fragment {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_UPDATE_PROGRESS) {
 
-                // Refreshes only when an adapter exists, so a list that was empty on creation is
-                // never attached later, even if downloads begin.
+                // A list that was empty on creation gets its adapter once downloads begin.
+                if (progressAdapter == null && GuiddooDownloadManager.arrdmid.size() != 0) {
+                    nodownloads.setVisibility(View.GONE);
+                    loadList();
+                }
                 if (progressAdapter != null && GuiddooDownloadManager.arrdmid.size() != 0)
                     progressAdapter.notifyDataSetChanged();
                 // Posts itself again unconditionally, which gives a steady 3000 ms polling
@@ -80,6 +83,12 @@ public class OnGoingDownloads extends Fragment {
                 progressAdapter.notifyDataSetChanged();
             }
         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(MSG_UPDATE_PROGRESS);
     }
 
     /**

@@ -63,6 +63,7 @@ public class Recomendation extends Fragment
 	public Button bulkdownload;
 	private TextView noDataAvailable, noCityData;
 	private Button beMyGuideRefresh;
+	private TextWatcher searchWatcher;
 	private ImageView guiddooLogo;
 	private AttractionLocationPoJo objAttractionLocation;
 	public static int selectedPosotion;
@@ -136,10 +137,7 @@ public class Recomendation extends Fragment
 					guiddooLogo.setVisibility(View.VISIBLE);
 					noDataAvailable.setText("Please wait while we prepare your in-destination experience...");
 					beMyGuideRefresh.setVisibility(View.INVISIBLE);
-					if (FragmentUtil.BMGToursList.size() == 0)
-					{
-						getResponseFromGuiddoocity();
-					}
+					getResponseFromGuiddoocity();
 				}
 				else
 				{
@@ -148,7 +146,8 @@ public class Recomendation extends Fragment
 			}
 		});
 		
-		BaseFragment.searchEditText.addTextChangedListener(new TextWatcher()
+		// the shared search box keeps this watcher while this list's view exists
+		BaseFragment.searchEditText.addTextChangedListener(searchWatcher = new TextWatcher()
 		{
 			
 			@Override
@@ -347,6 +346,7 @@ public class Recomendation extends Fragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
+		BaseFragment.searchEditText.removeTextChangedListener(searchWatcher);
 	}
 
 	@Override

@@ -189,7 +189,7 @@ public class RecomendationKeySight extends Fragment {
 		
 		AppController.getInstance()
 		.trackScreenView("Keysight Details");
-		// The receiver is registered with the activity each time the view is created.
+		// The receiver is registered with the activity while the view exists.
 		getActivity().registerReceiver(smsBroadcastReceiver, filter);
 
 		init();
@@ -343,9 +343,19 @@ public class RecomendationKeySight extends Fragment {
 
 	public class createKeySightImagesList extends
 			AsyncTask<Void, Void, Void> {
+		// the key sight this task was started for, and its images, built apart from the shared list
+		final int keySight = index;
+		final List<RecomendationKeySightPoJo> images = new ArrayList<RecomendationKeySightPoJo>();
+
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// the screen was left, or a later key sight was picked meanwhile
+			if (getActivity() == null || keySight != index) {
+				return;
+			}
+			recomendationKeySightPoJolist.clear();
+			recomendationKeySightPoJolist.addAll(images);
 
 			recomendationKeySightStateAdapter = new RecomendationKeySightStateAdapter(
 					getChildFragmentManager(),
@@ -363,19 +373,19 @@ public class RecomendationKeySight extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// This runs off the UI thread but appends to the static list that the pager adapter is
-			// later sized from. It only reads the list size after onPostExecute, on the UI thread.
-			for (int i = 0; i < attractionObj.keySights.get(index).keysSightsImages
+			// This runs off the UI thread, so it fills the task's own list; onPostExecute hands it
+			// to the static list that the pager adapter is sized from, on the UI thread.
+			for (int i = 0; i < attractionObj.keySights.get(keySight).keysSightsImages
 					.size(); i++) {
-				String Title = attractionObj.keySights.get(index)
+				String Title = attractionObj.keySights.get(keySight)
 						.getKeysite_Name();
 				recomendationKeySightPoJo = new RecomendationKeySightPoJo(
 						R.drawable.bg_information_weather,
 						Title,
 						""
-								+ attractionObj.keySights.get(index).keysSightsImages
+								+ attractionObj.keySights.get(keySight).keysSightsImages
 										.get(i).getImage_Path());
-				recomendationKeySightPoJolist.add(recomendationKeySightPoJo);
+				images.add(recomendationKeySightPoJo);
 
 			}
 			return null;
@@ -467,7 +477,10 @@ public class RecomendationKeySight extends Fragment {
 
 				@Override
 				public void run() {
-					startAudioPlaying();
+					// not once the screen has been left
+					if (getActivity() != null) {
+						startAudioPlaying();
+					}
 				}
 			}, 2000);
 		}
@@ -547,6 +560,7 @@ public class RecomendationKeySight extends Fragment {
 			// exists.
 			createList();
 			btnViewMore.setVisibility(View.VISIBLE);
+			recomendationKeySightPoJolist.clear();
 			recomendationKeySightPoJo = new RecomendationKeySightPoJo(
 					R.drawable.bg_no_img_900dp,
 					attractionObj.getAttraction_Name(),
@@ -798,6 +812,10 @@ public class RecomendationKeySight extends Fragment {
 
 								@Override
 								public void onPrepared(MediaPlayer mp) {
+									AudioPlayer.mp.start();
+									updateSeekBar();
+									MediaPlayerOverLay.isAudioPlayerPaused = false;
+									displayMediaPlayerSeekBar();
 								}
 							});
 					AudioPlayer.mp
@@ -824,13 +842,10 @@ public class RecomendationKeySight extends Fragment {
 
 								}
 							});
-					// prepare is synchronous and blocks the UI thread until the file or stream is
-					// ready. Any failure is caught below, and the overlay is left unchanged.
-					AudioPlayer.mp.prepare();
-					AudioPlayer.mp.start();
-					updateSeekBar();
-					MediaPlayerOverLay.isAudioPlayerPaused = false;
-					displayMediaPlayerSeekBar();
+					// The file or stream is prepared off the UI thread and starts once it is ready.
+					// A failure to set the source is caught below, and the overlay is left
+					// unchanged.
+					AudioPlayer.mp.prepareAsync();
 					LocalData.getInstance().setMEDIA_PLAYER_AUDIO_NAME(
 							AudioSourceName);
 					LocalData.getInstance().setEXISTED_AUDIO_PLAYED(
@@ -1082,9 +1097,19 @@ public class RecomendationKeySight extends Fragment {
 	}
 
 	public class createLocationList extends AsyncTask<Void, Void, Void> {
+		// the attraction this task was started for, and its images, built apart from the shared list
+		final AttractionEntity attraction = attractionObj;
+		final List<RecomendationKeySightPoJo> images = new ArrayList<RecomendationKeySightPoJo>();
+
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// the screen was left, or a later attraction was picked meanwhile
+			if (getActivity() == null || attraction != attractionObj) {
+				return;
+			}
+			recomendationKeySightPoJolist.clear();
+			recomendationKeySightPoJolist.addAll(images);
 			recomendationKeySightStateAdapter = new RecomendationKeySightStateAdapter(
 					getChildFragmentManager(),
 					recomendationKeySightPoJolist.size());
@@ -1106,20 +1131,19 @@ public class RecomendationKeySight extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// The list is cleared inside the task, not before it, so prev/next can reuse the same
-			// list for a different attraction.
-			recomendationKeySightPoJolist.clear();
-			for (int i = 0; i < attractionObj.attractionImages.size(); i++) {
-				FragmentUtil.songThumbnail = attractionObj.getThumbnail_Path();
+			// The task fills its own list; the shared list is replaced on the UI thread, so
+			// prev/next can reuse it for a different attraction.
+			for (int i = 0; i < attraction.attractionImages.size(); i++) {
+				FragmentUtil.songThumbnail = attraction.getThumbnail_Path();
 				recomendationKeySightPoJo = new RecomendationKeySightPoJo(
 						R.drawable.bg_no_img_300p,
-						attractionObj.getAttraction_Name(),
-						attractionObj.attractionImages.get(i).getImage_Path());
+						attraction.getAttraction_Name(),
+						attraction.attractionImages.get(i).getImage_Path());
 				GuiddooLog.doLog("KeySightImage",
 						"ImageURL is- "
-								+ attractionObj.attractionImages.get(i)
+								+ attraction.attractionImages.get(i)
 										.getImage_Path());
-				recomendationKeySightPoJolist.add(recomendationKeySightPoJo);
+				images.add(recomendationKeySightPoJo);
 			}
 
 			return null;
@@ -1128,10 +1152,16 @@ public class RecomendationKeySight extends Fragment {
 
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(smsBroadcastReceiver);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The static list is cleared to null, so any task still running after destroy will throw
-		// on its next add or clear.
+		// The static list is cleared to null; tasks still running keep their images to
+		// themselves and hand them on only while the fragment is attached.
 		recomendationKeySightPoJolist = null;
 		recomendationKeySightStateAdapter = null;
 	}

@@ -366,10 +366,11 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                                         }
 
                                         String background_images = "" + s;
-                                        // Drops the trailing comma left by the loop. If the album
-                                        // holds no photos, the string is empty and substring(0,
-                                        // -1) throws.
-                                        background_images = background_images.substring(0, background_images.length() - 1);
+                                        // Drops the trailing comma left by the loop, when the album
+                                        // holds photos.
+                                        if (background_images.length() > 0) {
+                                            background_images = background_images.substring(0, background_images.length() - 1);
+                                        }
 
                                         SendUserDetails.sendUserDetail(getActivity(),
                                                 response.getFirstName(),
@@ -456,7 +457,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
 
     /**
      * If locationobj is null, it is left unset; the toast runs before the fragment is attached,
-     * and init later dereferences the field.
+     * and init later dereferences the field. The location is kept in the arguments too, and
+     * onCreate takes it back when the system creates the screen again.
      */
     public RecomendationPagerSection(LocationEntity locationobj) {
         if (locationobj == null) {
@@ -464,8 +466,19 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
 
         } else {
             this.locationobj = locationobj;
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("location", locationobj);
+            setArguments(arguments);
         }
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (locationobj == null && getArguments() != null) {
+            locationobj = (LocationEntity) getArguments().getSerializable("location");
+        }
     }
 
     /**
@@ -740,9 +753,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                 // text with no special characters.
                 CheckInURL = CheckInURL.replaceAll("CITY_NAME", LocalData.getInstance().getCITY_NAME());
                 // Filled in asynchronously by getLocationFromAttractionName. Until that geocode
-                // reply arrives, the list is empty and get(0) throws. If the reply never comes,
-                // the LAT/LAN placeholders stay in the URL.
-                if (cityLocation != null) {
+                // reply arrives, or if it never comes, the LAT/LAN placeholders stay in the URL.
+                if (cityLocation != null && cityLocation.size() > 1) {
                     CheckInURL = CheckInURL.replaceAll("LAT",
                             "" + Double.parseDouble(cityLocation.get(0)));
                     CheckInURL = CheckInURL.replaceAll("LAN",
@@ -808,6 +820,8 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
 
 
     public void logInwithFacebook() {
+        // the login's end stores the token through context, which no login dialog has set here
+        context = getActivity();
         recomendationSimpleFacebook.login(this.onLoginListener);
     }
 
@@ -1485,14 +1499,19 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
     }
     public class BulkDownloadChecking extends AsyncTask<Void, Void, Integer> {
         int isListEmpty;
+        boolean failed;
 
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             ImageUtil.hideProgressBar(getActivity());
             GuiddooLog.doLog("Recomedation Pager Section", "isListEmpty value is -" + isListEmpty);
-            // isListEmpty is never assigned in this task, so it is always 0 here and this branch
-            // is always taken.
+            // a check that failed says nothing of what is downloaded
+            if (failed) {
+                GuiddooLog.doToast(getActivity(), "Something Went Wrong Please Try Again");
+                return;
+            }
+            // isListEmpty counts the location's media still to download.
             if (isListEmpty == 0) {
                 if (BulkDownloadParsingChecking.audioDownloadinProgress != 0)//if download is in progress then even isListEmpty==0, show download in progress.
                 {
@@ -1534,6 +1553,13 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
         @Override
         protected Integer doInBackground(Void... params) {
             GuiddooLog.doLog("Recomendation Pager Section Asynch", "BulkDownload");
+            try {
+                isListEmpty = BulkDownloadParsingChecking.downloadAllMediaForLocation(
+                        java.util.Collections.singletonList(locationobj), getActivity());
+            } catch (Exception e) {
+                e.printStackTrace();
+                failed = true;
+            }
             return isListEmpty;
         }
     }

@@ -19,6 +19,11 @@ public class JSON{
 		   @Override
 		   public void onFailure(int arg0, Header[] arg1, byte[] responseBody,
 		     Throwable error) {
+		    // the caller learns of the failure, with whatever the server answered
+		    try{
+		     callback.onJSONResponse(false, responseBody == null ? null : new String(responseBody));
+		    }catch(Exception ex)
+		    {}
 		   }
 
 		   @Override
@@ -46,8 +51,10 @@ public class JSON{
 		  @Override
 		  public void onFailure(int arg0, Header[] arg1, byte[] responseBody,Throwable error) {
 			  GuiddooLog.doLog("onFailure", "***");
-
-		   
+		   try{
+		    callback.onJSONResponse(false, responseBody == null ? null : new String(responseBody));
+		   }catch(Exception ex)
+		   {}
 		  }
 		  @Override
 		  public void onSuccess(int statusCode, Header[] arg1, byte[] response) {

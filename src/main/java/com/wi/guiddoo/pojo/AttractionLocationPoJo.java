@@ -4,7 +4,7 @@ package com.wi.guiddoo.pojo;
  * Holds two int positions, a recommendation index and a location index, both defaulting to 0 until
  * set.
  */
-public class AttractionLocationPoJo {
+public class AttractionLocationPoJo implements java.io.Serializable {
 
 	int RecomendationPosition;
 	int LocationPosition;

@@ -4,7 +4,7 @@ package com.wi.guiddoo.pojo;
  * Recommendation entry. The title and background URL are always set; keysightCount, isfromviator
  * and AudioPath stay null when the two-argument constructor is used.
  */
-public class RecomendationPoJo {
+public class RecomendationPoJo implements java.io.Serializable {
 
 	String strRecomendationTitle;
 	String BackgroundURL;

@@ -117,7 +117,7 @@ public class StubServer {
 		String reply;
 		try {
 			reply = answer(path, operation, query, body, exchange.getRequestHeaders().getFirst("Content-Type"));
-		} catch (JSONException | IOException e) {
+		} catch (JSONException | IOException | NumberFormatException e) {
 			reply = null;
 		}
 		byte[] bytes = (reply == null ? "{\"error\":\"not found\"}" : reply).getBytes(StandardCharsets.UTF_8);
