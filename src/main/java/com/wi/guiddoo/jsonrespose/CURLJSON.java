@@ -16,11 +16,9 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class CURLJSON {
-	static HttpPost CURLhttpPost;
-	static OnJsonCallBackResponse callback;
 
-	static String convertInputStreamToString(InputStream inputStream)
-			throws IOException {
+	static String convertInputStreamToString(InputStream inputStream,
+			OnJsonCallBackResponse callback) throws IOException {
 		BufferedReader bufferedReader = new BufferedReader(
 				new InputStreamReader(inputStream));
 		String line = "";
@@ -39,12 +37,18 @@ public class CURLJSON {
 	// **Just call this method to get json response.**//
 	public static void getRespose(HttpPost httppost,
 			OnJsonCallBackResponse callbackresponse) {
-		CURLhttpPost = httppost;
-		callback = callbackresponse;
-		new fetchCURLResponse().execute();
+		new fetchCURLResponse(httppost, callbackresponse).execute();
 	}
 
+	/** Sends its own request and answers its own caller. */
 	public static class fetchCURLResponse extends AsyncTask<Void, Void, Void> {
+		final HttpPost CURLhttpPost;
+		final OnJsonCallBackResponse callback;
+
+		fetchCURLResponse(HttpPost httppost, OnJsonCallBackResponse callbackresponse) {
+			CURLhttpPost = httppost;
+			callback = callbackresponse;
+		}
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -56,9 +60,15 @@ public class CURLJSON {
 				HttpResponse httpResponse = httpclient.execute(CURLhttpPost);
 				inputStream = httpResponse.getEntity().getContent();
 				if (inputStream != null)
-					convertInputStreamToString(inputStream);
+					convertInputStreamToString(inputStream, callback);
 			} catch (Exception e) {
 				GuiddooLog.doLog("InputStream", e.getLocalizedMessage());
+				// the caller learns of the failure
+				try {
+					callback.onJSONResponse(false, null);
+				} catch (Exception ex) {
+
+				}
 			}
 			return null;
 		}

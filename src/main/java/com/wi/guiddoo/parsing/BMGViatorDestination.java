@@ -30,6 +30,6 @@ public class BMGViatorDestination {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }

@@ -78,6 +78,6 @@ public class BMGcityParsing {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }

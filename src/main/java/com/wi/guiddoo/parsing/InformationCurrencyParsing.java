@@ -68,14 +68,8 @@ public class InformationCurrencyParsing
 
             JSONObject json_object_rate = json_object_results.getJSONObject("rate");
 
-			// getInt truncates the rate toward zero, so 0.85 becomes 0. The value is not used
-			// after this.
-			currencyRate = json_object_rate.getInt("Rate");
-            
-            
-            // The progress bar is dismissed only after a full parse succeeds; on a JSONException
-            // it stays visible.
-            InformationCurrency.progressBar.dismiss();
+			// The rate keeps its fraction, so 0.85 stays 0.85. The value is not used after this.
+			currencyRate = json_object_rate.getDouble("Rate");
 
 		} 
 		catch (JSONException e) 
@@ -83,6 +77,11 @@ public class InformationCurrencyParsing
 			
 
 			e.printStackTrace();
+		}
+		finally
+		{
+			// The progress bar is dismissed whether the reply could be read or not.
+			InformationCurrency.progressBar.dismiss();
 		}
 
 	

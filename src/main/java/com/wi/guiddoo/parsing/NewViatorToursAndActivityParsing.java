@@ -51,8 +51,8 @@ public class NewViatorToursAndActivityParsing {
 				String primaryDestinationName = json_distionary_data_obj.getString("primaryDestinationName");
 				
 				
-				// getLong truncates the rating, so 4.5 becomes 4.0 as a float.
-				float rating = json_distionary_data_obj.getLong("rating");
+				// The rating keeps its half, so 4.5 stays 4.5.
+				float rating = (float) json_distionary_data_obj.getDouble("rating");
 				
 				int reviewCount = json_distionary_data_obj.getInt("reviewCount");
 				// rrp is truncated to int, so 12.99 becomes 12.

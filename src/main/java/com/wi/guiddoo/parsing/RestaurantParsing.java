@@ -22,9 +22,8 @@ public class RestaurantParsing {
 
 			FragmentUtil.restaurant.setStatus(json_object.getString("status"));
 			
-			// Throws when next_page_token is absent, as on a last page, so no results are added
-			// for that response.
-			FragmentUtil.restaurant.setNext_page_token(json_object.getString("next_page_token"));
+			// A last page has no next_page_token; its token is then empty.
+			FragmentUtil.restaurant.setNext_page_token(json_object.optString("next_page_token"));
 			
 			JSONArray json_results_array = json_object.getJSONArray("results");
 

@@ -67,10 +67,10 @@ public class TimeStamp {
 			TimeStampFromSDcard = parseJsonResponse(readJSONFromSDcard(
 					fileName, response));
 		} else {
-			// With no stored file yet, the response is written first so the read below finds it.
-			saveJSONResponseOnSDcard(response);
-			TimeStampFromSDcard = parseJsonResponse(readJSONFromSDcard(
-					fileName, response));
+			// With no stored file yet, the response is written first so the read below finds it;
+			// a response that could not be written is read as it came.
+			TimeStampFromSDcard = parseJsonResponse(saveJSONResponseOnSDcard(response) ? readJSONFromSDcard(
+					fileName, response) : response);
 		}
 		GuiddooLog.doLog("compareTimeStamp", "if-else****");
 
@@ -88,10 +88,11 @@ public class TimeStamp {
 			JSONfile.delete();
 			GuiddooLog.doLog("FinalResponse", "JSONfile.delete()");
 
-			saveJSONResponseOnSDcard(response);
+			boolean saved = saveJSONResponseOnSDcard(response);
 			GuiddooLog.doLog("FinalResponse", "saveJSONResponseOnSDcard");
 
-			RESPONSE = readJSONFromSDcard(fileName, response);
+			// a response that could not be written is returned as it came
+			RESPONSE = saved ? readJSONFromSDcard(fileName, response) : response;
 			GuiddooLog.doLog("FinalResponse", "RESPONSE  is - " + RESPONSE);
 
 		} else {
@@ -103,15 +104,18 @@ public class TimeStamp {
 		return RESPONSE;
 	}
 
-	public void saveJSONResponseOnSDcard(String response) {
+	/** Whether the response is stored; the JSON directory is made when missing. */
+	public boolean saveJSONResponseOnSDcard(String response) {
 		try {
-			// FileWriter truncates an existing file. The JSON directory must already exist, or the
-			// IOException is only logged.
+			// FileWriter truncates an existing file.
+			new File(fileName).getParentFile().mkdirs();
 			FileWriter out = new FileWriter(new File(fileName));
 			out.write(response);
 			out.close();
+			return true;
 		} catch (IOException e) {
 			GuiddooLog.doLog("saveJSONResponseinSDcard", "IOException");
+			return false;
 		}
 	}
 

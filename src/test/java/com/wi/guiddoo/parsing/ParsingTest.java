@@ -58,6 +58,21 @@ public class ParsingTest {
 	}
 
 	@Test
+	public void lastPageOfNearbyPlacesHasNoNextPageAndKeepsItsPlaces() {
+		int before = FragmentUtil.restaurant.restaurantResultsList.size();
+		RestaurantParsing.getRestaurantdata("{\"status\":\"OK\",\"results\":[{\"icon\":\"i\",\"id\":\"7\",\"name\":\"Pandeli\",\"place_id\":\"p\","
+				+ "\"reference\":\"r\",\"scope\":\"GOOGLE\",\"vicinity\":\"Eminonu\",\"geometry\":{\"location\":{\"lat\":41.01,\"lng\":28.97}}}]}");
+		assertEquals(before + 1, FragmentUtil.restaurant.restaurantResultsList.size());
+		assertEquals("Pandeli", FragmentUtil.restaurant.restaurantResultsList.get(before).getName());
+	}
+
+	@Test
+	public void toursOfGetYourGuideAndViatorDestinationsThatCannotBeReadAreRefused() {
+		assertFalse(BMGcityParsing.getBMGcitydata("{\"data\":[{\"uuid\":\"u\"}]}"));
+		assertFalse(BMGViatorDestination.getViatorDeastinations("{\"data\":[{\"destinationId\":\"1\"}]}"));
+	}
+
+	@Test
 	public void cityDataThatCannotBeReadIsRefusedAndLeavesTheCityAlone() {
 		assertTrue(TopRecomendationParsing.cityDataParsing("{\"GetCityDataResult\":{\"City_Name\":\"Istanbul\",\"recomendation\":[{\"location\":[{\"Location_Name\":\"Hagia Sophia\"}]}]}}"));
 		CityData city = FragmentUtil.city;
