@@ -249,10 +249,11 @@ public class CampaignLogin extends FragmentActivity implements
 	@Override
 	public void onLoadFinished(Loader<JSONObject> arg0, JSONObject json) {
 		getSupportLoaderManager().destroyLoader(arg0.getId());
+		// the request has ended: its spinner goes, and a new submit brings it back
+		root.removeView(pb);
 
 		try {
-			// A null result from the loader throws here and is only logged, so no error dialog is
-			// shown.
+			// A null result from the loader throws here, and the error dialog is shown.
 			String auth = json.getString("Authentication");
 			int userID = json.getInt("userID");
 			// Success needs Authentication equal to "success" and a non-zero userID. Any missing
@@ -280,6 +281,7 @@ public class CampaignLogin extends FragmentActivity implements
 		} catch (Exception e) {
 			Log.e(this.getClass().getName(),
 					"Error processing IxvoRa API response", e);
+			errorDialog();
 		}
 	}
 
@@ -361,8 +363,8 @@ public class CampaignLogin extends FragmentActivity implements
 					});
 					web.getViewTreeObserver().removeOnPreDrawListener(this);
 				}
-				// Returning false cancels each frame until the listener is removed.
-				return false;
+				// Returning true lets each frame draw, measured or not.
+				return true;
 			}
 		});
 		cnt.addView(web);
@@ -400,9 +402,10 @@ public class CampaignLogin extends FragmentActivity implements
 					@Override
 					public boolean onEditorAction(TextView textView, int id,
 							KeyEvent keyEvent) {
-						// Submits on the Enter key or the IME Done action, using the same checks
-						// as the register button.
-						if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+						// Submits on the Enter key, once as it goes down, or the IME Done action,
+						// using the same checks as the register button.
+						if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+								&& keyEvent.getAction() == KeyEvent.ACTION_DOWN)
 								|| (id == EditorInfo.IME_ACTION_DONE)) {
 							name = nameView.getText().toString();
 							if (TextUtils.isEmpty(name))

@@ -83,12 +83,12 @@ public class IxvoRaApi {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    // If getApplicationInfo failed, ai stays null and this line throws. A missing
-                    // meta-data bundle also throws on the getInt below.
+                    // If getApplicationInfo failed, ai stays null and this line throws. A host
+                    // without meta-data has no bid, and nothing is set up.
                     Bundle bundle = ai.metaData;
 
-                    int bid = bundle.getInt("ixvora_bid");
-                    String bid_e = bundle.getString("ixvora_bid_e");
+                    int bid = bundle == null ? 0 : bundle.getInt("ixvora_bid");
+                    String bid_e = bundle == null ? null : bundle.getString("ixvora_bid_e");
 
                     // Without a nonzero bid and a non-empty bid_e nothing else is set up. Every
                     // other entry point checks the same pair in prefs before doing any work.
@@ -621,10 +621,10 @@ public class IxvoRaApi {
                                     }
                                     else {
                                         // The user has no stats for this campaign, so userDetails
-                                        // is called and the dialog is retried at once. The retry
-                                        // only stops once the user file it reads contains this
-                                        // campaign. Each pass waits up to 10 seconds and nests
-                                        // another call, so the recursion can go deep.
+                                        // asks for them and the dialog is retried. The old user
+                                        // file is dropped first, so the retry waits up to 10
+                                        // seconds for the one that reply writes.
+                                        context.deleteFile("ir_user_" + String.valueOf(bid) + ".txt");
                                         userDetails(fname, email, mobile, campaignID);
                                         showReferDialog(campaignID, campaignInfo);
                                     }
@@ -715,9 +715,8 @@ public class IxvoRaApi {
 
             NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            // getNetworkInfo(TYPE_WIFI) can return null on devices without Wi-Fi, which would
-            // throw here.
-            if (wifi.isConnected()) {
+            // getNetworkInfo(TYPE_WIFI) is null on devices without Wi-Fi.
+            if (wifi != null && wifi.isConnected()) {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
                 WifiInfo info = wifiManager.getConnectionInfo();
                 if(info != null &&  !TextUtils.isEmpty(info.getSSID()))

@@ -84,14 +84,15 @@ public class ShareScreen extends FragmentActivity
 		try 
 		{
 			campaignInfo = new JSONObject(params.getString("campaignInfo"));
-			popup_description = campaignInfo.getString("description");	
-			popup_shareText = campaignInfo.getString("shareText");
-			tnc_text = campaignInfo.getString("tnc");
-			hiw_text = campaignInfo.getString("howItWorks");
+			// Each key is read on its own: one that is missing is empty, and the others are kept.
+			popup_description = campaignInfo.optString("description");	
+			popup_shareText = campaignInfo.optString("shareText");
+			tnc_text = campaignInfo.optString("tnc");
+			hiw_text = campaignInfo.optString("howItWorks");
 			userStats = new JSONObject(params.getString("userStats"));
-			referral_link = userStats.getString("referral_link");
-			unique_code = userStats.getString("unique_code");
-			stats_text = userStats.getString("referral_stats");
+			referral_link = userStats.optString("referral_link");
+			unique_code = userStats.optString("unique_code");
+			stats_text = userStats.optString("referral_stats");
 			// Placeholder replacement happens here, before buildUI, because buildUI loads
 			// popup_description into the header web view. Move this after buildUI and the raw
 			// tokens would be shown.
@@ -104,10 +105,9 @@ public class ShareScreen extends FragmentActivity
 			popup_shareText = popup_shareText.replace("{unique code}", unique_code);
 			// Example: a link "L" and share text "Join now" give "L Join now".
 			shareText = referral_link+" "+popup_shareText;
-			// Read last, so a campaign without "inviteMailSubj" still has every other field set.
-			// In that case the subject stays null and the Gmail handler leaves the subject extra
-			// out.
-			shareSubject = campaignInfo.getString("inviteMailSubj");
+			// A campaign without "inviteMailSubj" keeps the subject null, and the Gmail handler
+			// leaves the subject extra out.
+			shareSubject = campaignInfo.optString("inviteMailSubj", null);
 		} catch (JSONException e) 
 		{
 			e.printStackTrace();
