@@ -4,6 +4,7 @@ import static com.wi.guiddoo.AppRunner.top;
 import static com.wi.guiddoo.AppRunner.visibleText;
 import static com.wi.guiddoo.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -15,19 +16,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wi.guiddoo.hagiasophia.R;
+import com.wi.guiddoo.letsmeet.fragment.HomeFragment;
 import com.wi.guiddoo.letsmeet.fragment.LoginFragment;
 import com.wi.guiddoo.letsmeet.fragment.MessageFragment;
+import com.wi.guiddoo.letsmeet.fragment.SearchFriendFragment;
 import com.wi.guiddoo.letsmeet.fragment.UserDetailsFragment;
 import com.wi.guiddoo.letsmeet.model.NearbyPeopleProfileModel;
+import com.wi.guiddoo.letsmeet.utils.LetsMeetClass;
 import com.wi.guiddoo.singaporecityguide.Drawer;
 import com.wi.guiddoo.singaporecityguide.HomeScreenDrawer;
 import com.wi.guiddoo.singaporecityguide.Launcher;
@@ -54,6 +62,14 @@ public class LetsMeetTest {
 
 	/** Signs in with Facebook from the start, then opens the city guide on the traveller. */
 	static Drawer open(String isAlreadyLiked, boolean signIn) throws Exception {
+		return open(isAlreadyLiked, layla(isAlreadyLiked), signIn);
+	}
+
+	static Drawer open(String isAlreadyLiked, NearbyPeopleProfileModel traveller, boolean signIn) throws Exception {
+		return screen(isAlreadyLiked, traveller, signIn).get();
+	}
+
+	static ActivityController<Drawer> screen(String isAlreadyLiked, NearbyPeopleProfileModel traveller, boolean signIn) throws Exception {
 		Launcher launcher = AppRunner.start(Launcher.class);
 		if (signIn) {
 			launcher.FacebookLogin(null);
@@ -62,8 +78,8 @@ public class LetsMeetTest {
 		}
 		AppRunner.follow(HomeScreenDrawer.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Drawer.class).putExtra("isAlreadyLiked", isAlreadyLiked)
-				.putExtra("nearbyPeopleModel", layla(isAlreadyLiked));
-		return Robolectric.buildActivity(Drawer.class, intent).setup().get();
+				.putExtra("nearbyPeopleModel", traveller);
+		return Robolectric.buildActivity(Drawer.class, intent).setup();
 	}
 
 	@Test
@@ -82,6 +98,23 @@ public class LetsMeetTest {
 		assertEquals("gcm-layla", like.getString("secondaryGcmId"));
 		assertEquals("alex.traveller@example.com", like.getString("primaryEmail"));
 		assertEquals("false", like.getString("isFirstUser"));
+	}
+
+	@Test
+	public void travellerLikedBeforeIsLikedAgainAsTheFirst() throws Exception {
+		Drawer drawer = open("false", layla("true"), true);
+		StubServer server = StubServer.start();
+		int requests = server.requests.size();
+		top(drawer).getView().findViewById(R.id.fragment_lets_meet_user_details_like).performClick();
+		waitUntil(() -> top(drawer) instanceof MessageFragment);
+		assertEquals("true", server.requests.get(requests).getString("isFirstUser"));
+	}
+
+	@Test
+	public void travellerScreenLeftAfterItsStateIsSavedCloses() throws Exception {
+		ActivityController<Drawer> drawer = screen("false", layla("false"), true);
+		drawer.pause().saveInstanceState(new Bundle()).stop().destroy();
+		assertTrue(drawer.get().isDestroyed());
 	}
 
 	@Test
@@ -134,5 +167,30 @@ public class LetsMeetTest {
 			all += visibleText(history.getAdapter().getView(i, null, history));
 		}
 		assertTrue(all, all.contains("Coffee at the Grand Bazaar?") && all.contains("Gladly, at noon"));
+		// opened again, the chat adds nothing of its own
+		assertEquals(2, history.getAdapter().getCount());
+	}
+
+	@Test
+	public void chatTravellersAndChatsComeBackAsTheSystemCreatesThemAgainAndAChatIsDeleted() throws Exception {
+		Drawer drawer = open("true", true);
+		AppRunner.recreate(drawer, top(drawer));
+		assertEquals("Layla Haddad", ((TextView) top(drawer).getView().findViewById(R.id.information_heading)).getText().toString());
+
+		new LetsMeetClass(drawer).callSearchFragment();
+		waitUntil(() -> top(drawer) instanceof SearchFriendFragment);
+		int travellers = ((ViewPager) top(drawer).getView().findViewById(R.id.reviewpager)).getAdapter().getCount();
+		assertEquals(travellers, ((ViewPager) AppRunner.recreate(drawer, top(drawer)).getView().findViewById(R.id.reviewpager)).getAdapter().getCount());
+
+		top(drawer).getView().findViewById(R.id.list_button).performClick();
+		assertTrue(top(drawer) instanceof HomeFragment);
+		ListView chats = top(drawer).getView().findViewById(R.id.home_screen_listview);
+		assertEquals(1, chats.getAdapter().getCount());
+		// a long press asks, and only asks
+		assertTrue(chats.getOnItemLongClickListener().onItemLongClick(chats, chats.getAdapter().getView(0, null, chats), 0, 0));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.close_activity_yes_button).performClick();
+		assertFalse(ask.isShowing());
+		assertEquals(0, chats.getAdapter().getCount());
 	}
 }

@@ -70,6 +70,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 		}
 		if (current.isReadLastMsg().equalsIgnoreCase("Y")) {
 			holder.lastMsgSeen.setImageResource(R.drawable.tick);
+		} else {
+			holder.lastMsgSeen.setImageDrawable(null);
 		}
 
 		holder.rowMessageList.setOnClickListener(new View.OnClickListener() {

@@ -127,10 +127,12 @@ public class HomeFragment extends Fragment {
                     public void onClick(View arg0) {
                         arraylist.remove(position);
                         adapter.notifyDataSetChanged();
+                        d.dismiss();
                     }
                 });
                 d.show();
-                return false;
+                // the long press is handled here, so the row's tap does not open the chat too
+                return true;
             }
         });
 

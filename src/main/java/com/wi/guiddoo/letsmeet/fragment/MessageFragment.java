@@ -78,11 +78,21 @@ public class MessageFragment extends Fragment {
 	private TextView information_heading;
 	public MessageFragment(NearbyPeopleProfileModel model) {
 		nearbyPeopleProfileModel=model;
+		// kept in the arguments too, for the chat the system creates again
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("nearbyPeopleModel", model);
+		setArguments(arguments);
+	}
+
+	public MessageFragment() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (nearbyPeopleProfileModel == null && getArguments() != null) {
+			nearbyPeopleProfileModel = (NearbyPeopleProfileModel) getArguments().getSerializable("nearbyPeopleModel");
+		}
 	}
 
 	@Override
@@ -208,16 +218,19 @@ public class MessageFragment extends Fragment {
 				userMessageProfileModel.setReadLastMsg("Y");
 				userMessageProfileModel.setGcmId(nearbyPeopleProfileModel.getGcmId());
 				userMessageProfileModel.setTimeStamp(CommonUtils.getTimeStamp());
+				// A message that came with the profile is added once; opening the chat again adds
+				// nothing.
 				if (!nearbyPeopleProfileModel.getMessage().equalsIgnoreCase("")) {
 					dbHelper.updateLastReadMsgIdInUserProfile(userMessageProfileModel);
+					MessageModel msgModel = new MessageModel();
+					msgModel.setSelf(false);
+					msgModel.setFromName(dbHelper.getUserInfoByEmailId(gcmId).getUserName());
+					msgModel.setMessage(CommonUtils.getModifiedMessage(nearbyPeopleProfileModel.getMessage(), getActivity()));
+					msgModel.setTimeStamp(CommonUtils.getTimeStamp());
+					msgModel.setGcmId(gcmId);
+					mSharedPreferences.updateMsgListForParticularUserProfile(getActivity(), msgModel, gcmId);
+					nearbyPeopleProfileModel.setMessage("");
 				}
-				MessageModel msgModel = new MessageModel();
-				msgModel.setSelf(false);
-				msgModel.setFromName(dbHelper.getUserInfoByEmailId(gcmId).getUserName());
-				msgModel.setMessage(CommonUtils.getModifiedMessage(nearbyPeopleProfileModel.getMessage(), getActivity()));
-				msgModel.setTimeStamp(CommonUtils.getTimeStamp());
-				msgModel.setGcmId(gcmId);
-				mSharedPreferences.updateMsgListForParticularUserProfile(getActivity(), msgModel, gcmId);
 				listMessages = mSharedPreferences.retrieveMessageList(getActivity(), gcmId);
 				adapter = new MessageAdapter(getActivity(), listMessages);
 				listViewMessages.setAdapter(adapter);

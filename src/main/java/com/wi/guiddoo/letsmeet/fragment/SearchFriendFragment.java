@@ -43,11 +43,21 @@ public class SearchFriendFragment extends Fragment implements SearchFriendResult
 
     public SearchFriendFragment(String searchFriends) {
         searchFriendList=constructSearchFriendModelList(searchFriends);
+        // kept in the arguments too, for the screen the system creates again
+        Bundle arguments = new Bundle();
+        arguments.putString("searchFriends", searchFriends);
+        setArguments(arguments);
+    }
+
+    public SearchFriendFragment() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (searchFriendList == null && getArguments() != null) {
+            searchFriendList = constructSearchFriendModelList(getArguments().getString("searchFriends"));
+        }
     }
 
     private ArrayList<NearbyPeopleProfileModel> constructSearchFriendModelList(String result) {

@@ -91,6 +91,9 @@ public class UserDetailsFragment extends Fragment {
                 requestbody = generateRequestBodyForPush(true);
             else if (nearbyPeopleProfileModel.getIsAlreadyLiked().equalsIgnoreCase("false"))
                 requestbody = generateRequestBodyForPush(false);
+            else
+                // liked before by this user: the like goes out as the first one did
+                requestbody = generateRequestBodyForPush(true);
             likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -229,7 +232,10 @@ public class UserDetailsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        // Not when the activity itself goes: its fragments go with it.
+        if (!getActivity().getSupportFragmentManager().isDestroyed()) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        }
     }
 
     @Override

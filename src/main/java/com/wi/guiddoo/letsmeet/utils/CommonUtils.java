@@ -170,10 +170,9 @@ public class CommonUtils {
 
 	public Bitmap retrieveThumbnail(String emailId) {
 		Bitmap bmp = null;
-		// This path ends at the user's folder and not at thumbnail.png, so the decode is given a
-		// directory rather than the saved image file.
+		// The thumbnail saveImageToSDCard keeps in the user's folder.
 		File imgFile = new File(Environment.getExternalStorageDirectory() + "/" + PROFILE_IMAGE_FOLDER_NAME + "/" + emailId
-				+ "/");
+				+ "/thumbnail.png");
 		if (imgFile.exists()) {
 			bmp = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 		}

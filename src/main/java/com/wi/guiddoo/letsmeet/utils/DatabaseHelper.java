@@ -59,11 +59,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.e(LOG, selectQuery);
 		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(gcmId) });
 
-		// The cursor is never closed here. Any matching row, including duplicates, returns true.
-		if (c != null && c.getCount() > 0) {
-			return true;
+		// The cursor is closed once counted. Any matching row, including duplicates, returns true.
+		try {
+			if (c != null && c.getCount() > 0) {
+				return true;
+			}
+			return false;
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
-		return false;
 
 	}
 
@@ -98,8 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<UserMessageProfileModel> userMessageProfileModelArrayList = new ArrayList<UserMessageProfileModel>();
 
 		Cursor c = db.rawQuery(selectQuery, null);
-		// An empty table returns an empty list and leaves the database open, while a non-empty
-		// table closes it. The cursor is never closed.
+		// An empty table returns an empty list. The cursor and the database are closed either way.
 		if (c != null && c.getCount() > 0) {
 			// looping through all rows and adding to list
 			if (c.moveToFirst()) {
@@ -115,10 +120,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					userMessageProfileModel.setTimeStamp(c.getString(c.getColumnIndex(KEY_LAST_MSG_TIME_STAMP)));
 					userMessageProfileModelArrayList.add(userMessageProfileModel);
 				} while (c.moveToNext());
-				db.close();
 
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
+		db.close();
 		return userMessageProfileModelArrayList;
 	}
 
@@ -143,6 +151,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				userMessageProfileModel.setProfilePic(c.getString(c.getColumnIndex(KEY_PROFILE_IMAGE)));
 				userMessageProfileModel.setTimeStamp(c.getString(c.getColumnIndex(KEY_LAST_MSG_TIME_STAMP)));
 			}
+		}
+		if (c != null) {
+			c.close();
 		}
 		db.close();
 		return userMessageProfileModel;

@@ -37,8 +37,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context ctx, Intent intent) {
 		Log.d("GCMIntentService","Message Received");
 		String message = intent.getStringExtra("message");
-		// Log.d throws on a null message, so a push without a "message" extra fails here.
-		Log.d("Message", message);
+		// Log.d throws on a null message, so a push without a "message" extra logs "null".
+		Log.d("Message", String.valueOf(message));
 		generateNotification(ctx, message);
 		// Listeners receive the raw payload under the "gcm" extra for the action
 		// GCM_RECEIVED_ACTION; generateNotification currently does nothing.
