@@ -7,6 +7,7 @@ import static com.wi.guiddoo.AppRunner.view;
 import static com.wi.guiddoo.AppRunner.visibleText;
 import static com.wi.guiddoo.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,20 @@ public class ToursTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The reviews tab's list among the tabs' lists. */
+	static ListView reviews(View tabs) {
+		if (tabs instanceof ListView && ((ListView) tabs).getAdapter() instanceof com.wi.guiddoo.adapters.TADetailsReviewAdapter) {
+			return (ListView) tabs;
+		}
+		for (int i = 0; tabs instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) tabs).getChildCount(); i++) {
+			ListView found = reviews(((android.view.ViewGroup) tabs).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	static String total(Dialog booking) {
 		return ((TextView) booking.findViewById(R.id.fragment_be_my_guide_detail_calculation_text)).getText().toString();
 	}
@@ -110,6 +125,15 @@ public class ToursTest {
 		tabs.setCurrentItem(2);
 		idleFor(100);
 		assertTrue(visibleText(tabs).contains("Skip-the-line entry"));
+		tabs.setCurrentItem(3);
+		idleFor(100);
+		ListView reviews = reviews(tabs);
+		View elif = reviews.getAdapter().getView(0, null, reviews);
+		assertTrue(visibleText(elif).contains(", Izmir"));
+		// the row used again for a review without location or rating shows neither
+		View tom = reviews.getAdapter().getView(1, elif, reviews);
+		assertTrue(visibleText(tom).startsWith("Tom B.\n"));
+		assertFalse(visibleText(tom).contains("Izmir"));
 
 		detail.findViewById(R.id.wishlist_add_item).performClick();
 		assertEquals("Activity added to Wishlist", ShadowToast.getTextOfLatestToast());

@@ -162,11 +162,11 @@ public class AttractionListAdapter extends ArrayAdapter<RecomendationPoJo> {
 
 	/**
 	 * There is one view type per row, so getView only ever receives a convertView that was built
-	 * for the same position.
+	 * for the same position. An empty list still has the one type a list view needs.
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(getCount(), 1);
 	}
 
 	@Override

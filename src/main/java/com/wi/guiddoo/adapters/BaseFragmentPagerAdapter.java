@@ -19,8 +19,8 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * The four titles match the four cases in getItem, and the count comes from this array.
      */
-    private static final String[] CONTENT = new String[] { "Top Recomendation",
-            "Tours & Activity", "Places of Interest", "Information" };
+    private static final String[] CONTENT = new String[] { "Tours & Activity",
+            "Top Recomendation", "Places of Interest", "Information" };
 
     public BaseFragmentPagerAdapter(FragmentManager fm) {
         super(fm);

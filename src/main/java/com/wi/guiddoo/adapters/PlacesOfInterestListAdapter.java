@@ -14,6 +14,7 @@ import com.wi.guiddoo.singaporecityguide.Drawer;
 import com.wi.guiddoo.utils.ImageUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lower-casing without a locale is why the DefaultLocale lint warning is suppressed.
@@ -64,7 +65,7 @@ public class PlacesOfInterestListAdapter extends ArrayAdapter<AttractionPoJo> {
 		holder.attractionTextView.setTypeface(Drawer.latoRegular);
 		
 		// Background drawable is looked up by name: "bg_" + lower-cased attraction text
-		String attractionText = "bg_"+attractionPoJo.getStrAttractionText().toLowerCase();
+		String attractionText = "bg_"+attractionPoJo.getStrAttractionText().toLowerCase(Locale.ENGLISH);
 		int resID = context.getResources().getIdentifier(attractionText,
 				"drawable", context.getPackageName());
 		// The image is decoded downsampled to about 100 by 100 pixels to keep row bitmaps small.

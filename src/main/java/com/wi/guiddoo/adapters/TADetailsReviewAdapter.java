@@ -89,10 +89,11 @@ public class TADetailsReviewAdapter extends ArrayAdapter<String> {
         holder.username.setText(reviewlist.get(position).getName());
         holder.description.setText(reviewlist.get(position).getData());
 
-        // With no location the text is not set, so a recycled row keeps the location of the review
-        // it showed before.
+        // With no location the text is cleared, so a recycled row shows none.
         if (!TextUtils.isEmpty(reviewlist.get(position).getLocation()))
             holder.reviewerLocation.setText(", " + reviewlist.get(position).getLocation());
+        else
+            holder.reviewerLocation.setText("");
 
         holder.reviewerContriLvl.setText(reviewlist.get(position)
                 .getContriLvl());
@@ -116,10 +117,13 @@ public class TADetailsReviewAdapter extends ArrayAdapter<String> {
         holder.title.setText("\"" + reviewlist.get(position).getTestimonial()
                 + "\"");
         ImageLoader imageLoader = ImageLoader.getInstance();
-        // The listener writes into this view even if the row has been recycled for another review
-        // before the load ends.
+        // The view keeps the address of the photo it waits for, so a load that ends after the row
+        // was recycled for another review is dropped; until then the row shows the placeholder.
         final ImageView tempImg = holder.reviewerImage;
+        tempImg.setTag(reviewlist.get(position).getReview_image());
         if (!TextUtils.isEmpty(reviewlist.get(position).getReview_image())) {
+            tempImg.setImageDrawable(context.getResources().getDrawable(
+                    R.drawable.ic_user_new));
             imageLoader.loadImage(reviewlist.get(position).getReview_image(),
                     new ImageLoadingListener() {
 
@@ -135,6 +139,9 @@ public class TADetailsReviewAdapter extends ArrayAdapter<String> {
                         @Override
                         public void onLoadingComplete(String imageUri, View view,
                                                       Bitmap loadedImage) {
+                            if (!imageUri.equals(tempImg.getTag())) {
+                                return;
+                            }
                             try {
 
                                 // The loaded bitmap is always scaled to 150 by 150 pixels,
@@ -156,9 +163,9 @@ public class TADetailsReviewAdapter extends ArrayAdapter<String> {
                     R.drawable.ic_user_new));
         }
 
-        // Throws if the rating string is null or not a number, which stops the whole row from
-        // being built.
-        Float rating = Float.parseFloat(reviewlist.get(position).getRating());
+        // An empty or missing rating counts as 0; other text that is not a number throws.
+        Float rating = TextUtils.isEmpty(reviewlist.get(position).getRating()) ? 0f
+                : Float.parseFloat(reviewlist.get(position).getRating());
         holder.rating.setMax(5);
         // With a maximum of 5 and a step of 0.5, a value such as 3.7 is shown rounded to a half
         // step.
