@@ -14,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Dialog;
 import android.app.Notification;
@@ -34,6 +36,7 @@ import com.wi.guiddoo.fragments.RecomendationPagerSection;
 import com.wi.guiddoo.hagiasophia.R;
 import com.wi.guiddoo.receiver.GcmBroadcastReceiver;
 import com.wi.guiddoo.singaporecityguide.Drawer;
+import com.wi.guiddoo.singaporecityguide.GcmMessageHandler;
 import com.wi.guiddoo.singaporecityguide.HomeScreenDrawer;
 import com.wi.guiddoo.singaporecityguide.Launcher;
 import com.wi.guiddoo.stubserver.StubServer;
@@ -204,5 +207,20 @@ public class AccountsTest {
 		assertEquals("Your tour starts in an hour", shadowOf(notification).getContentText().toString());
 		assertEquals(Drawer.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertNotNull(notification);
+
+		// the push service, as the system starts it by its class, shows the message's title
+		GcmMessageHandler service = Robolectric.buildService(GcmMessageHandler.class).create().get();
+		ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(push).putExtra("title", "Tour reminder")));
+		AppRunner.idleFor(0);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Tour reminder\n"));
+	}
+
+	@Test
+	public void cancelledGoogleSignInStaysOnTheLoginScreen() throws Exception {
+		Launcher launcher = AppRunner.start(Launcher.class);
+		ReflectionHelpers.callInstanceMethod(launcher, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 0),
+				ReflectionHelpers.ClassParameter.from(int.class, android.app.Activity.RESULT_CANCELED), ReflectionHelpers.ClassParameter.from(Intent.class, null));
+		AppRunner.idleFor(100);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -54,6 +54,18 @@ public class StartTest {
 	}
 
 	@Test
+	public void backOnTheHomeScreenClosesOneScreenAtATime() throws Exception {
+		HomeScreenDrawer home = guestHome();
+		ListView menu = AppRunner.view(home, R.id.activity_darwer_listview);
+		AppRunner.tapRow(menu, 0);
+		AppRunner.tapRow(menu, 0);
+		assertEquals(2, home.getSupportFragmentManager().getBackStackEntryCount());
+		home.onBackPressed();
+		AppRunner.idleFor(0);
+		assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	@Test
 	public void searchingACityOpensItsFourTabs() throws Exception {
 		search(guestHome(), "Istanbul");
 		Drawer drawer = AppRunner.follow(Drawer.class);

@@ -30,10 +30,14 @@ public class GcmMessageHandler extends IntentService{
     Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * No no-argument constructor is declared, so the service needs its name passed in.
+     * The system starts the service through the no-argument constructor.
      */
     public GcmMessageHandler(String name) {
         super(name);
+    }
+
+    public GcmMessageHandler() {
+        this("GcmMessageHandler");
     }
 
     @Override

@@ -274,12 +274,8 @@ public class HomeScreenDrawer extends FragmentActivity
 		LocalData.getInstance().getPROFILE_NAME();	
 		FragmentManager fragmentManager=getSupportFragmentManager();
 		
-		// Pops once here, then pops again if entries remain, so one back press can remove two
-		// fragments. super.onBackPressed runs only when the count is already 0.
-		fragmentManager.popBackStack();	
-		
-		// popBackStack is asynchronous, so this count may still include the entry popped just
-		// above.
+		// One back press closes the screen on top; super.onBackPressed runs only when none is
+		// left.
 		if(fragmentManager.getBackStackEntryCount()>0)
 			fragmentManager.popBackStack();
 		else

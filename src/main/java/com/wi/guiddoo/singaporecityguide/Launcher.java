@@ -213,7 +213,8 @@ public class Launcher extends SherlockActivity implements
 		if (requestCode == RC_SIGN_IN) {
 			mIntentInProgress = false;
 
-			if (!mGoogleApiClient.isConnecting()) {
+			// a sign-in the user cancelled is left there; only a resolved one connects again
+			if (responseCode == RESULT_OK && !mGoogleApiClient.isConnecting()) {
 				mGoogleApiClient.connect();
 			}
 		}
