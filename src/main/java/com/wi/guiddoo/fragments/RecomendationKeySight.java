@@ -344,6 +344,7 @@ public class RecomendationKeySight extends Fragment {
 	public class createKeySightImagesList extends
 			AsyncTask<Void, Void, Void> {
 		// the key sight this task was started for, and its images, built apart from the shared list
+		final AttractionEntity attraction = attractionObj;
 		final int keySight = index;
 		final List<RecomendationKeySightPoJo> images = new ArrayList<RecomendationKeySightPoJo>();
 
@@ -351,7 +352,7 @@ public class RecomendationKeySight extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// the screen was left, or a later key sight was picked meanwhile
-			if (getActivity() == null || keySight != index) {
+			if (getActivity() == null || keySight != index || attraction != attractionObj) {
 				return;
 			}
 			recomendationKeySightPoJolist.clear();
@@ -375,15 +376,15 @@ public class RecomendationKeySight extends Fragment {
 
 			// This runs off the UI thread, so it fills the task's own list; onPostExecute hands it
 			// to the static list that the pager adapter is sized from, on the UI thread.
-			for (int i = 0; i < attractionObj.keySights.get(keySight).keysSightsImages
+			for (int i = 0; i < attraction.keySights.get(keySight).keysSightsImages
 					.size(); i++) {
-				String Title = attractionObj.keySights.get(keySight)
+				String Title = attraction.keySights.get(keySight)
 						.getKeysite_Name();
 				recomendationKeySightPoJo = new RecomendationKeySightPoJo(
 						R.drawable.bg_information_weather,
 						Title,
 						""
-								+ attractionObj.keySights.get(keySight).keysSightsImages
+								+ attraction.keySights.get(keySight).keysSightsImages
 										.get(i).getImage_Path());
 				images.add(recomendationKeySightPoJo);
 
