@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -312,7 +311,7 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 			long currentDuration = AudioPlayer.mp.getCurrentPosition();
 
 			// Updating progress bar
-			progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+			progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
 			MediaPlayerOverLay.currentTime.setText("" + utils.milliSecondsToTimer(currentDuration));
 			MediaPlayerOverLay.totalTime.setText("" + utils.milliSecondsToTimer(totalDuration));
@@ -337,7 +336,6 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 	}
 
 	private void init() {
-		AudioManager systemService = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 		locationImageViewPager = (ViewPager) view.findViewById(R.id.fragment_location_image_pager_layout_pager);
 		locationImageIndicator = (CirclePageIndicator) view.findViewById(R.id.fragment_location_image_pager_layout_pager_indicator);
 		locationImageTitle = (TextView) view.findViewById(R.id.information_heading);
@@ -447,8 +445,6 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 
 			@Override
 			public void onClick(View v) {
-				double P_Lattitute = locationobj.getLatitude();
-				double P_Longtitute = locationobj.getLongitude();
 				Fragment frag = new NearbyToursAndActivities(locationobj.getLatitude(), locationobj.getLongitude());
 				FragmentUtil.changeFragment(getActivity(), frag);
 
@@ -947,8 +943,6 @@ public class LocationImages extends Fragment implements OnAudioCompleted {
 	 * Ask user to log in via social sites
 	 */
 	public void askUserToLoginviaSocialMedia() {
-		Fragment rp = new RecomendationPagerSection();
-
 		final Dialog customDialog = new Dialog(getActivity());
 		customDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation;
 		customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

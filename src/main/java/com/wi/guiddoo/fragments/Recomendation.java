@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.wi.guiddoo.adapters.AttractionListAdapter;
-import com.wi.guiddoo.entity.Categories;
 import com.wi.guiddoo.entity.ViatorLocationListEntity;
 import com.wi.guiddoo.hagiasophia.R;
 import com.wi.guiddoo.parsing.TopRecomendationParsing;
@@ -357,7 +356,7 @@ public class Recomendation extends Fragment
 		{
 			try
 			{
-				noCityData.setVisibility(4);
+				noCityData.setVisibility(View.INVISIBLE);
 				BaseFragment.searchEditText.setText("");
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
@@ -510,10 +509,10 @@ public class Recomendation extends Fragment
 		int count = 0;
 		if (FragmentUtil.city.recomendation.get(i).location.get(j).getCategories().size() > 0)
 		{
-			count = ((Categories) FragmentUtil.city.recomendation.get(i).location.get(j).getCategories().get(0)).getAttractionsEntity().size();
+			count = FragmentUtil.city.recomendation.get(i).location.get(j).getCategories().get(0).getAttractionsEntity().size();
 			if (FragmentUtil.city.recomendation.get(i).location.get(j).getCategories().size() >1)
 			{
-				count += ((Categories) FragmentUtil.city.recomendation.get(i).location.get(j).getCategories().get(1)).getAttractionsEntity().size();
+				count += FragmentUtil.city.recomendation.get(i).location.get(j).getCategories().get(1).getAttractionsEntity().size();
 			}
 		}
 		return String.valueOf(count);

@@ -712,22 +712,22 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
 
     public void takeUsersPermissionForBulkDownload() {
         String LocationName = locationobj.getLocation_Name();
-        final Dialog customDialog1;
-        customDialog1 = new Dialog(getActivity());
-        customDialog1.getWindow().getAttributes().windowAnimations = R.style.MyAnimation;
-        customDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        customDialog1.setContentView(R.layout.fragment_bulk_download_permission);
+        final Dialog customDialog;
+        customDialog = new Dialog(getActivity());
+        customDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation;
+        customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        customDialog.setContentView(R.layout.fragment_bulk_download_permission);
 
-        TextView DialogueTitle = (TextView) customDialog1.findViewById(R.id.fragment_bulk_download_title);
-        final Button downloadButton = (Button) customDialog1.findViewById(R.id.fragment_fragment_bulk_download_download_button);
-        final Button dismissButton = (Button) customDialog1.findViewById(R.id.fragment_fragment_bulk_download_cancel_button);
+        TextView DialogueTitle = (TextView) customDialog.findViewById(R.id.fragment_bulk_download_title);
+        final Button downloadButton = (Button) customDialog.findViewById(R.id.fragment_fragment_bulk_download_download_button);
+        final Button dismissButton = (Button) customDialog.findViewById(R.id.fragment_fragment_bulk_download_cancel_button);
 
         DialogueTitle.setText("Bulk download will download all images and audio for " + LocationName);
         downloadButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                customDialog1.dismiss();
+                customDialog.dismiss();
                 new BulkDownload().execute();
                 GuiddooLog.doToast(getActivity(), "Bulk download has started");
             }
@@ -735,11 +735,11 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
         dismissButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDialog1.dismiss();
+                customDialog.dismiss();
             }
         });
-        customDialog1.show();
-        customDialog1.setCancelable(true);
+        customDialog.show();
+        customDialog.setCancelable(true);
     }
 
 
@@ -825,9 +825,9 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
         recomendationSimpleFacebook.login(this.onLoginListener);
     }
 
-    public void askUserToLoginviaSocialMedia(final String section, Context context1, boolean callSearch) {
+    public void askUserToLoginviaSocialMedia(final String section, Context context, boolean callSearch) {
         GuiddooLog.doLog("RecomendationPagerSection", "askUserToLoginviaSocialMedia");
-        this.context = context1;
+        this.context = context;
         LogInSection = section;
         mCallSearch = callSearch;
         // "Let's Meet" skips the dialog and logs straight into Facebook. It marks the user as

@@ -2,6 +2,7 @@ package com.wi.guiddoo.fragments;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -245,7 +246,7 @@ public class ViatorCity extends Fragment {
             // The != comparison checks reference identity, not string content. When the in-memory
             // token is not that very "" object it is used as-is, and the stored token is the
             // fallback. Spaces are encoded as %20 only after all substitutions.
-            checkinFacebookURL = checkinFacebookURL.replaceAll("TOKEN_ID", LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN() != "" ? LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN() : getActivity().getSharedPreferences(FACEBOOK_ACCESS_TOKEN, 0)
+            checkinFacebookURL = checkinFacebookURL.replaceAll("TOKEN_ID", LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN() != "" ? LocalData.getInstance().getFACEBOOK_ACCESS_TOKEN() : getActivity().getSharedPreferences(FACEBOOK_ACCESS_TOKEN, Context.MODE_PRIVATE)
                             .getString("token", "")
             ).replaceAll(" ", "%20");
             // The token is masked before logging, so the full URL with its access_token is never
@@ -322,8 +323,6 @@ public class ViatorCity extends Fragment {
     }
 
     public void askUserToLoginviaSocialMedia(String login) {
-
-        RecomendationPagerSection section = new RecomendationPagerSection();
 
         final Dialog customDialog = new Dialog(getActivity());
         customDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation;
@@ -755,7 +754,7 @@ public class ViatorCity extends Fragment {
             SocialMediaLogin.saveUserAccessToken(AccessToken);
 
             LocalData.getInstance().setFACEBOOK_ACCESS_TOKEN(AccessToken);
-            getActivity().getSharedPreferences(FACEBOOK_ACCESS_TOKEN, 0).edit()
+            getActivity().getSharedPreferences(FACEBOOK_ACCESS_TOKEN, Context.MODE_PRIVATE).edit()
                     .putString("token", AccessToken)
                     .apply();
             Launcher.isUserLogedinAsSocial = true;
