@@ -221,7 +221,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
      * does not come back even if it is never dismissed.
      */
     private boolean isFirstTime() {
-        BaseFragment.preferences = getActivity().getSharedPreferences("My Prefs", 0);
+        BaseFragment.preferences = getActivity().getSharedPreferences("My Prefs", Context.MODE_PRIVATE);
         boolean ranBefore = BaseFragment.preferences.getBoolean("RanBeforeBMGDetail", false);
         if (!ranBefore) {
             // first time

@@ -195,7 +195,7 @@ public class NearbyToursAndActivities extends Fragment {
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-                pojoTours = (ToursAndActivitiesPoJo) tourspojoList.get(position);
+                pojoTours = tourspojoList.get(position);
                 URL = pojoTours.getWebViewURL();
                 AppController.getInstance().trackEvent("Hagia Sophia Tour Guide", "ToursAndActivites." + tourspojoList.get(position).getTitle(), " ");
 
