@@ -81,7 +81,7 @@ public class AppStatusService extends Service {
 	@Override
 	public void onDestroy() {
 		// Resetting InAppStatusService lets a later start tell that no polling thread is active.
-		SharedPreferences pref = getSharedPreferences("IxvoRa", 0);
+		SharedPreferences pref = getSharedPreferences("IxvoRa", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putBoolean("FirstCall", true);
 		edit.putBoolean("InAppStatusService", false);

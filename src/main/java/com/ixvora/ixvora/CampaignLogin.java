@@ -330,12 +330,12 @@ public class CampaignLogin extends FragmentActivity implements
 		root.setGravity(Gravity.CENTER_HORIZONTAL);
 		root.setBackgroundColor(Color.WHITE);
 		ScrollView scrollView = new ScrollView(this);
-		root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		root.addView(scrollView);
 
 		final LinearLayout cnt = new LinearLayout(this);
 		cnt.setOrientation(LinearLayout.VERTICAL);
-		cnt.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		cnt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		cnt.setGravity(Gravity.CENTER_HORIZONTAL);
 		scrollView.addView(cnt);
 
@@ -371,15 +371,15 @@ public class CampaignLogin extends FragmentActivity implements
 
 		registerFormView = new LinearLayout(this);
 		registerFormView.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(pixel16dp, pixel16dp, pixel16dp, pixel16dp);
 		registerFormView.setLayoutParams(params);
 		registerFormView.setGravity(Gravity.CENTER_HORIZONTAL);
 		cnt.addView(registerFormView);
 
 		nameView = new AutoCompleteTextView(this);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params1.setMargins(0, 0, 0, pixel8dp);
 		nameView.setLayoutParams(params1);
 		nameView.setHint(getString(R.string.name));
@@ -390,8 +390,8 @@ public class CampaignLogin extends FragmentActivity implements
 		registerFormView.addView(nameView);
 
 		emailView = new AutoCompleteTextView(this);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		emailView.setLayoutParams(params2);
 		emailView.setHint(getString(R.string.email));
 		emailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -428,8 +428,8 @@ public class CampaignLogin extends FragmentActivity implements
 		registerFormView.addView(emailView);
 
 		registerBtnView = new Button(this);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params3.setMargins(0, pixel16dp, 0, 0);
 		registerBtnView.setLayoutParams(params3);
 		registerBtnView.setText(getString(R.string.register));
@@ -449,7 +449,7 @@ public class CampaignLogin extends FragmentActivity implements
 		if (!TextUtils.isEmpty(tnc_text)) {
 			tnc = new TextView(this);
 			LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params4.setMargins(pixel8dp, pixel8dp, pixel8dp, pixel8dp);
 			tnc.setLayoutParams(params4);
 			tnc.setText(getString(R.string.tnc));
@@ -460,7 +460,7 @@ public class CampaignLogin extends FragmentActivity implements
 		if (!TextUtils.isEmpty(tnc_text) && !TextUtils.isEmpty(hiw_text)) {
 			TextView slash = new TextView(this);
 			LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params4.setMargins(pixel8dp, pixel8dp, pixel8dp, pixel8dp);
 			slash.setLayoutParams(params4);
 			slash.setText("|");
@@ -470,7 +470,7 @@ public class CampaignLogin extends FragmentActivity implements
 		if (!TextUtils.isEmpty(hiw_text)) {
 			hiw = new TextView(this);
 			LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params4.setMargins(pixel8dp, pixel8dp, pixel8dp, pixel8dp);
 			hiw.setLayoutParams(params4);
 			hiw.setText(getString(R.string.how_it_works));
@@ -481,12 +481,12 @@ public class CampaignLogin extends FragmentActivity implements
 	}
 
 	/**
-	 * The argument is in dp despite its name; adding 0.5 rounds to the nearest pixel. For example,
-	 * 8 dp at density 1.5 gives 12.5, which becomes 12.
+	 * Adding 0.5 rounds to the nearest pixel. For example, 8 dp at density 1.5 gives 12.5, which
+	 * becomes 12.
 	 */
-	private int dpToPixel(int pixel) {
+	private int dpToPixel(int dp) {
 		float scale = getResources().getDisplayMetrics().density;
-		int dpAsPixels = (int) (pixel * scale + 0.5f);
+		int dpAsPixels = (int) (dp * scale + 0.5f);
 		return dpAsPixels;
 	}
 

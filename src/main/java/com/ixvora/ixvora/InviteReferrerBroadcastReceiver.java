@@ -23,7 +23,7 @@ public class InviteReferrerBroadcastReceiver extends BroadcastReceiver {
 			for (String pair : URLDecoder.decode(referrer, "UTF-8").split("&")) {
 				String[] keyValue = pair.split("=", 2);
 				if (keyValue.length == 2 && keyValue[0].equals("ir_ref")) {
-					context.getSharedPreferences("IxvoRa", 0).edit().putString("ir_install_ref", keyValue[1]).commit();
+					context.getSharedPreferences("IxvoRa", Context.MODE_PRIVATE).edit().putString("ir_install_ref", keyValue[1]).commit();
 				}
 			}
 		} catch (UnsupportedEncodingException e) {

@@ -285,7 +285,6 @@ public class IxvoRaApi {
                 if(bid != 0 && bid_e != null){
                     try {
                         JSONObject widgetDetails = null;
-                        Widget_For_Loop:
                         for (int i = 0; i < 10; i++){
                             widgetDetails = getFileDetails("ir_widget_" + String.valueOf(bid) + ".txt");
                             if(widgetDetails == null) {
@@ -297,7 +296,7 @@ public class IxvoRaApi {
                                 }
                             }
                             else {
-                                break Widget_For_Loop;
+                                break;
                             }
                         }
 
@@ -356,13 +355,12 @@ public class IxvoRaApi {
                 if(widgetDetails != null){
                     JSONArray widgetSettings = widgetDetails.getJSONArray("widgetSettings");
                     if(widgetSettings.length() > 0){
-                        Widget_For_Loop1:
                         for (int i = 0; i < widgetSettings.length(); i++) {
                             JSONObject widgetSettingsData = widgetSettings.getJSONObject(i);
                             if(url.equals(widgetSettingsData.getString("url"))){
                                 campaignID = widgetSettingsData.getInt("campaignID");
                                 rules = widgetSettingsData;
-                                break Widget_For_Loop1;
+                                break;
                             }
                         }
                     }
@@ -371,12 +369,11 @@ public class IxvoRaApi {
                 if(campaignID != 0 && rules != null){
                     JSONArray campaigns = widgetDetails.getJSONArray("campaigns");
                     if(campaigns.length() > 0){
-                        Widget_For_Loop2:
                         for (int j = 0; j < campaigns.length(); j++) {
                             JSONObject campaignsData = campaigns.getJSONObject(j);
                             if(campaignID == campaignsData.getInt("campaignID")){
                                 campaignInfo = campaignsData;
-                                break Widget_For_Loop2;
+                                break;
                             }
                         }
                     }
@@ -388,18 +385,18 @@ public class IxvoRaApi {
                         int rules_delay = rules.getInt("delay") * 1000;
                         final int rules_no_of_times = rules.getInt("no_of_times");
                         final int rules_app_launches = rules.getInt("app_launches");
-                        final int finalCampaignID1 = campaignID;
+                        final int finalCampaignID = campaignID;
                         final JSONObject finalCampaignInfo = campaignInfo;
 
                         // The date string is the day key that resets the per-campaign show count,
                         // compared as text such as "20240101".
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                         String current_date = sdf.format(new Date());
-                        String last_opened_date = prefs.getString("last_opened_date_" + String.valueOf(finalCampaignID1), null);
+                        String last_opened_date = prefs.getString("last_opened_date_" + String.valueOf(finalCampaignID), null);
                         if(last_opened_date == null || !current_date.equals(last_opened_date)) {
                             SharedPreferences.Editor settings = getSharedPrefs(context).edit();
-                            settings.putString("last_opened_date_" + String.valueOf(finalCampaignID1), current_date);
-                            settings.putInt("no_of_times_" + String.valueOf(finalCampaignID1), 0);
+                            settings.putString("last_opened_date_" + String.valueOf(finalCampaignID), current_date);
+                            settings.putInt("no_of_times_" + String.valueOf(finalCampaignID), 0);
                             settings.commit();
                         }
 
@@ -407,7 +404,7 @@ public class IxvoRaApi {
                         // calendar day no_of_times starts at 0 again. A rule with app_launches 0
                         // makes the modulo throw ArithmeticException, which the JSONException
                         // handler does not catch. Example: app_launches 3, next launches 6, 9.
-                        int no_of_times = prefs.getInt("no_of_times_" + String.valueOf(finalCampaignID1), 0);
+                        int no_of_times = prefs.getInt("no_of_times_" + String.valueOf(finalCampaignID), 0);
                         int app_launches = prefs.getInt("app_launches", 0);
 
                         // The message is shown only while today's count is below no_of_times and
@@ -424,7 +421,6 @@ public class IxvoRaApi {
                             // the Timer thread.
                             final Handler handler = new Handler();
 
-                            final int finalCampaignID = finalCampaignID1;
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -544,12 +540,11 @@ public class IxvoRaApi {
                         if (widgetDetails != null) {
                             JSONArray campaigns = widgetDetails.getJSONArray("campaigns");
                             if (campaigns.length() > 0) {
-                                Widget_For_Loop:
                                 for (int i = 0; i < campaigns.length(); i++) {
                                     JSONObject campaignsData = campaigns.getJSONObject(i);
                                     if (campaignID == campaignsData.getInt("campaignID")) {
                                         campaignInfo = campaignsData;
-                                        break Widget_For_Loop;
+                                        break;
                                     }
                                 }
                             }
@@ -571,8 +566,7 @@ public class IxvoRaApi {
                                 }
                                 else {
                                     try {
-                                        Thread t = Thread.currentThread();
-                                        t.sleep(1000);
+                                        Thread.sleep(1000);
                                     }
                                     catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -591,12 +585,11 @@ public class IxvoRaApi {
 
                                     JSONArray userStats = userDetails.getJSONArray("userStats");
                                     if(userStats.length() > 0) {
-                                        Widget_For_Loop:
                                         for (int i = 0; i < userStats.length(); i++) {
                                             JSONObject userCampaignData = userStats.getJSONObject(i);
                                             if (campaignID == userCampaignData.getInt("campaignID")) {
                                                 user_campaignDetails = userCampaignData;
-                                                break Widget_For_Loop;
+                                                break;
                                             }
                                         }
                                     }
@@ -697,7 +690,7 @@ public class IxvoRaApi {
      */
     private SharedPreferences getSharedPrefs(Context context)
     {
-        return context.getSharedPreferences("IxvoRa", 0);
+        return context.getSharedPreferences("IxvoRa", Context.MODE_PRIVATE);
     }
 
     /**
