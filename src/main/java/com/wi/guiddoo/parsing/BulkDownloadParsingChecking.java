@@ -2,7 +2,6 @@ package com.wi.guiddoo.parsing;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.wi.guiddoo.entity.KeySightImagesEntity;
 import com.wi.guiddoo.entity.LocationEntity;
 import com.wi.guiddoo.utils.AppConstants;
 import com.wi.guiddoo.utils.FileUtil;
@@ -108,9 +107,9 @@ public class BulkDownloadParsingChecking {
 					// attraction keysight images
 					for (int m = 0; m < locationobj.categories.get(i).attractionsEntity
 							.get(j).keySights.get(k).keysSightsImages.size(); m++) {
-							String AttractionkeySightImagePath = ((KeySightImagesEntity) locationobj.categories
+							String AttractionkeySightImagePath = locationobj.categories
 								.get(i).attractionsEntity.get(j).keySights
-										.get(k).keysSightsImages.get(m))
+										.get(k).keysSightsImages.get(m)
 								.getImage_Path();
 						int AttractionkeySightHashCode = AttractionkeySightImagePath
 								.hashCode();

@@ -1,6 +1,5 @@
 package com.wi.guiddoo.parsing;
 
-import com.wi.guiddoo.fragments.BeMyGuide;
 import com.wi.guiddoo.pojo.ToursAndActivity;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ public class ToursAndActivityParsing {
 		Boolean flagChk=false;
 		List<ToursAndActivity> toursAndActivityPoJolist = new ArrayList<ToursAndActivity>();
 
-		BeMyGuide listObj=new BeMyGuide();
 		// Any JSONException, such as a missing key or a wrong type, ends parsing at that point.
 		// The entries already built are still returned, so a bad entry silently truncates the
 		// list.
