@@ -44,8 +44,8 @@ public class MessageAdapter extends BaseAdapter {
   @SuppressLint("InflateParams")
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
-   LinearLayout l2 = null;
-   LinearLayout l1 = null;
+   LinearLayout selfMessageLayout = null;
+   LinearLayout otherMessageLayout = null;
    MessageModel m = messagesItems.get(position);
 
    LayoutInflater mInflater = (LayoutInflater) context
@@ -54,10 +54,10 @@ View view;
    // Identifying the message owner
    if (messagesItems.get(position).isSelf()) {
     view = mInflater.inflate(R.layout.list_item_msg_right, null);
-    l2 = (LinearLayout)view.findViewById(R.id.msglayout);
+    selfMessageLayout = (LinearLayout)view.findViewById(R.id.msglayout);
    }else{
     view = mInflater.inflate(R.layout.list_item_msg_left, null);
-    l1 =    (LinearLayout) view.findViewById(R.id.msgLayout);
+    otherMessageLayout =    (LinearLayout) view.findViewById(R.id.msgLayout);
    }
 
    TextView txtMsg = (TextView) view.findViewById(R.id.txtMsg);
@@ -68,9 +68,9 @@ View view;
    txtTimeStamp.setText(m.getTimeStamp());}
   else{
    if(m.isSelf()){
-    l2.setVisibility(View.GONE);
+    selfMessageLayout.setVisibility(View.GONE);
    }else{
-    l1.setVisibility(View.GONE);
+    otherMessageLayout.setVisibility(View.GONE);
    }
    
   }

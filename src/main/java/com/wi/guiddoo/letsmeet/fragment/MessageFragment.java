@@ -224,7 +224,7 @@ public class MessageFragment extends Fragment {
 					dbHelper.updateLastReadMsgIdInUserProfile(userMessageProfileModel);
 					MessageModel msgModel = new MessageModel();
 					msgModel.setSelf(false);
-					msgModel.setFromName(dbHelper.getUserInfoByEmailId(gcmId).getUserName());
+					msgModel.setFromName(dbHelper.getUserInfoByGcmId(gcmId).getUserName());
 					msgModel.setMessage(CommonUtils.getModifiedMessage(nearbyPeopleProfileModel.getMessage(), getActivity()));
 					msgModel.setTimeStamp(CommonUtils.getTimeStamp());
 					msgModel.setGcmId(gcmId);
@@ -281,16 +281,16 @@ public class MessageFragment extends Fragment {
             if (broadcastMessage != null) {
 				Log.d(">>>>>>>>>>>>>>", broadcastMessage);
                 Gson gson = new Gson();
-                NearbyPeopleProfileModel nearbyPeopleProfileModel1 = gson.fromJson(broadcastMessage, NearbyPeopleProfileModel.class);
+                NearbyPeopleProfileModel sender = gson.fromJson(broadcastMessage, NearbyPeopleProfileModel.class);
                 MessageModel msgModel = new MessageModel();
                 msgModel.setSelf(false);
-                msgModel.setFromName(dbHelper.getUserInfoByEmailId(nearbyPeopleProfileModel1.getGcmId()).getUserName());
-                msgModel.setMessage(CommonUtils.getModifiedMessage(nearbyPeopleProfileModel1.getMessage(), getActivity()));
+                msgModel.setFromName(dbHelper.getUserInfoByGcmId(sender.getGcmId()).getUserName());
+                msgModel.setMessage(CommonUtils.getModifiedMessage(sender.getMessage(), getActivity()));
                 msgModel.setTimeStamp(CommonUtils.getTimeStamp());
-                msgModel.setGcmId(nearbyPeopleProfileModel1.getGcmId());
-                mSharedPreferences.updateMsgListForParticularUserProfile(getActivity(), msgModel, nearbyPeopleProfileModel1.getGcmId());
+                msgModel.setGcmId(sender.getGcmId());
+                mSharedPreferences.updateMsgListForParticularUserProfile(getActivity(), msgModel, sender.getGcmId());
 
-                if (gcmId.equalsIgnoreCase(nearbyPeopleProfileModel1.getGcmId())) {
+                if (gcmId.equalsIgnoreCase(sender.getGcmId())) {
                     listMessages = mSharedPreferences.retrieveMessageList(getActivity(), gcmId);
                     adapter = new MessageAdapter(getActivity(), listMessages);
                     listViewMessages.setAdapter(adapter);
@@ -299,13 +299,13 @@ public class MessageFragment extends Fragment {
                 }
 
                 UserMessageProfileModel userMessageProfileModel = new UserMessageProfileModel();
-                userMessageProfileModel.setGcmId(nearbyPeopleProfileModel1.getGcmId());
-                if (gcmId.equalsIgnoreCase(nearbyPeopleProfileModel1.getGcmId())) {
+                userMessageProfileModel.setGcmId(sender.getGcmId());
+                if (gcmId.equalsIgnoreCase(sender.getGcmId())) {
                     userMessageProfileModel.setReadLastMsg("Y");
                 } else {
                     userMessageProfileModel.setReadLastMsg("N");
                 }
-                userMessageProfileModel.setLastMessage(nearbyPeopleProfileModel1.getMessage());
+                userMessageProfileModel.setLastMessage(sender.getMessage());
                 userMessageProfileModel.setTimeStamp(CommonUtils.getTimeStamp());
                 dbHelper.updateLastReadMsgIdInUserProfile(userMessageProfileModel);
             }
@@ -318,7 +318,7 @@ public class MessageFragment extends Fragment {
 		JSONObject request=new JSONObject();
 		try{
 			request.put("primaryEmail",LocalData.getInstance().getLOGGED_IN_USER_EMAIL());
-			request.put("secondaryEmail",dbHelper.getUserInfoByEmailId(gcmId).getEmailId());
+			request.put("secondaryEmail",dbHelper.getUserInfoByGcmId(gcmId).getEmailId());
 			request.put("secondaryGcmId",gcmId);
 			request.put("isFirstUser", "NA");
 			request.put("message",message+"");

@@ -421,9 +421,8 @@ public class CommonUtils {
 		  SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		  return sdf.format(cal.getTime());
 	}
-	public static boolean isEmpty(String str){
-		// Despite its name, this returns true when the string has content: it is non-null, not
-		// empty and not the literal "null".
+	public static boolean hasContent(String str){
+		// True when the string is non-null, not empty and not the literal "null".
 		return (str!=null && !str.equals("") && !str.equals("null"));
 	}
 	

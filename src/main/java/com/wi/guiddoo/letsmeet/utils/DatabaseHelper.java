@@ -131,10 +131,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Despite its name, this looks the user up by GCM id and returns null when there is no
-	 * matching row; with duplicates, the first row wins.
+	 * Looks the user up by GCM id and returns null when there is no matching row; with
+	 * duplicates, the first row wins.
 	 */
-	public UserMessageProfileModel getUserInfoByEmailId(String gcmId) {
+	public UserMessageProfileModel getUserInfoByGcmId(String gcmId) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		UserMessageProfileModel userMessageProfileModel = null;
 		String selectQuery = "SELECT  * FROM " + TABLE_MESSAGE_RECIPIENTS_LIST + " WHERE " + KEY_ID + " = ?";

@@ -22,19 +22,18 @@ public class SharedPreferenceHelper {
         Gson gson = new Gson();
 
         String json = mPrefs.getString(gcmId.trim(), "");
-        MessageModel[] favoriteItems = gson.fromJson(json,
+        MessageModel[] storedMessages = gson.fromJson(json,
                 MessageModel[].class);
 
         messageModelArrayList = new ArrayList<MessageModel>();
-        if (favoriteItems != null && favoriteItems.length > 0) {
+        if (storedMessages != null && storedMessages.length > 0) {
             messageModelArrayList = new ArrayList<MessageModel>(
-                    Arrays.asList(favoriteItems));
+                    Arrays.asList(storedMessages));
         }
         messageModelArrayList.add(messageModel);
 
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
-        Gson gson1 = new Gson();
-        String updatedMessageString = gson1.toJson(messageModelArrayList);
+        String updatedMessageString = gson.toJson(messageModelArrayList);
         prefsEditor.putString(gcmId.trim(), updatedMessageString);
         prefsEditor.commit();
     }
@@ -46,12 +45,12 @@ public class SharedPreferenceHelper {
         Gson gson = new Gson();
         String json = mPrefs.getString(gcmId, "");
 
-        MessageModel[] favoriteItems = gson.fromJson(json,
+        MessageModel[] storedMessages = gson.fromJson(json,
                 MessageModel[].class);
 
         messageModelArrayList = new ArrayList<MessageModel>();
-        if (favoriteItems != null && favoriteItems.length > 0) {
-            messageModelArrayList = Arrays.asList(favoriteItems);
+        if (storedMessages != null && storedMessages.length > 0) {
+            messageModelArrayList = Arrays.asList(storedMessages);
         } else {
             messageModelArrayList = new ArrayList<MessageModel>();
         }
