@@ -262,7 +262,7 @@ public class Drawer extends FragmentActivity implements
 
 		}
 
-		appStaticData = getSharedPreferences("hashMapData", 0);
+		appStaticData = getSharedPreferences("hashMapData", MODE_PRIVATE);
 		objCompletedDownloads = new CompletedDownloads();
 
 

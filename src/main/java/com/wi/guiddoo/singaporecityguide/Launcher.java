@@ -123,7 +123,7 @@ public class Launcher extends SherlockActivity implements
 		cntxt = getApplicationContext();
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"System San Francisco Display Bold.ttf");
-		prefrenceUniqueID = getSharedPreferences("UniqueIdentification", 0);
+		prefrenceUniqueID = getSharedPreferences("UniqueIdentification", MODE_PRIVATE);
 		btnfacebook = (Button) findViewById(R.id.laucher_facebook_login);
 		btngoogle = (Button) findViewById(R.id.laucher_google_login);
 		launcherBackground = (ImageView) findViewById(R.id.launcher_background);
