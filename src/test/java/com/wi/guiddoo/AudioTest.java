@@ -85,14 +85,14 @@ public class AudioTest {
 	@Test
 	public void withoutTheFileTheAudioIsStreamedAndQueuedForOfflineUse() throws Exception {
 		int queued = GuiddooDownloadManager.downloadMangerCount;
-		int ids = GuiddooDownloadManager.arrdmid.size();
+		int ids = GuiddooDownloadManager.downloadIds.size();
 		hagiaSophiaPlaying(false);
 		assertTrue(AudioPlayer.mp.isPlaying());
 		assertEquals(DataSource.toDataSource(AppConstants.SERVER + "/audio/hagia-sophia.mp3"), playing());
 		// the download is queued by a task that starting the audio runs
-		waitUntil(() -> GuiddooDownloadManager.arrdmid.size() > ids);
+		waitUntil(() -> GuiddooDownloadManager.downloadIds.size() > ids);
 		assertEquals(queued + 1, GuiddooDownloadManager.downloadMangerCount);
-		String id = GuiddooDownloadManager.arrdmid.get(GuiddooDownloadManager.arrdmid.size() - 1);
+		String id = GuiddooDownloadManager.downloadIds.get(GuiddooDownloadManager.downloadIds.size() - 1);
 		DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = ((ShadowDownloadManager) shadowOf(manager)).getRequest(Long.parseLong(id));
 		assertEquals(new File(Environment.getExternalStorageDirectory(), ".Guiddoo/Istanbul/Audio/Hagia Sophia-Istanbul.mp3").getPath(),
@@ -185,7 +185,7 @@ public class AudioTest {
 		downloaded("Hagia Sophia-Istanbul.mp3");
 		String gate = downloaded("Imperial Gate--Topkapi Palace-Istanbul.mp3");
 		GuiddooDownloadManager.addAudioDownloadToSDcard("/.Guiddoo/Istanbul/Audio", AppConstants.SERVER + "/audio/harem.mp3", drawer, "Harem--Topkapi Palace-Istanbul.mp3");
-		String id = GuiddooDownloadManager.arrdmid.get(GuiddooDownloadManager.arrdmid.size() - 1);
+		String id = GuiddooDownloadManager.downloadIds.get(GuiddooDownloadManager.downloadIds.size() - 1);
 		DownloadManager manager = (DownloadManager) drawer.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = ((ShadowDownloadManager) shadowOf(manager)).getRequest(Long.parseLong(id));
 		shadowOf(request).setTotalSize(400);
@@ -215,7 +215,7 @@ public class AudioTest {
 	public void ongoingDownloadsOpenWithNoneShowADownloadStartedMeanwhile() throws Exception {
 		Drawer drawer = city("Istanbul");
 		guides(drawer);
-		GuiddooDownloadManager.arrdmid.clear();
+		GuiddooDownloadManager.downloadIds.clear();
 		FragmentUtil.changeFragment(drawer, new AudioBase());
 		ViewPager tabs = drawer.findViewById(R.id.my_audio_base_pager);
 		tabs.setCurrentItem(1);

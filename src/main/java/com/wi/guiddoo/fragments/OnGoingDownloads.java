@@ -17,7 +17,7 @@ import com.wi.guiddoo.utils.GuiddooDownloadManager;
 import com.wi.guiddoo.utils.GuiddooLog;
 
 /**
- * Shows the downloads in GuiddooDownloadManager.arrdmid and refreshes their progress every 3
+ * Shows the downloads in GuiddooDownloadManager.downloadIds and refreshes their progress every 3
  * seconds.
  */
 public class OnGoingDownloads extends Fragment {
@@ -38,7 +38,7 @@ public class OnGoingDownloads extends Fragment {
         AppController.getInstance().trackScreenView("My Audios-Ongoing");
         nodownloads = (TextView) view.findViewById(R.id.on_going_download_list_empty);
         try {
-            if (GuiddooDownloadManager.arrdmid.size() == 0) {
+            if (GuiddooDownloadManager.downloadIds.size() == 0) {
                 nodownloads.setVisibility(View.VISIBLE);
             } else
                 loadList();
@@ -57,11 +57,11 @@ public class OnGoingDownloads extends Fragment {
             if (msg.what == MSG_UPDATE_PROGRESS) {
 
                 // A list that was empty on creation gets its adapter once downloads begin.
-                if (progressAdapter == null && GuiddooDownloadManager.arrdmid.size() != 0) {
+                if (progressAdapter == null && GuiddooDownloadManager.downloadIds.size() != 0) {
                     nodownloads.setVisibility(View.GONE);
                     loadList();
                 }
-                if (progressAdapter != null && GuiddooDownloadManager.arrdmid.size() != 0)
+                if (progressAdapter != null && GuiddooDownloadManager.downloadIds.size() != 0)
                     progressAdapter.notifyDataSetChanged();
                 // Posts itself again unconditionally, which gives a steady 3000 ms polling
                 // interval.
@@ -78,7 +78,7 @@ public class OnGoingDownloads extends Fragment {
 
             @Override
             public void run() {
-                progressAdapter = new MyAudioOnGoingDownloadListAdapter(getActivity(),GuiddooDownloadManager.arrdmid);
+                progressAdapter = new MyAudioOnGoingDownloadListAdapter(getActivity(),GuiddooDownloadManager.downloadIds);
                 downloadList.setAdapter(progressAdapter);
                 progressAdapter.notifyDataSetChanged();
             }
@@ -92,11 +92,11 @@ public class OnGoingDownloads extends Fragment {
     }
 
     /**
-     * Removes the entry by position from arrdmid and by id from the id map. Both must point to the
+     * Removes the entry by position from downloadIds and by id from the id map. Both must point to the
      * same download, or the two collections drift apart.
      */
     public void stopProgressUpdate(String id, int index) {
-        GuiddooDownloadManager.arrdmid.remove(index);
+        GuiddooDownloadManager.downloadIds.remove(index);
         GuiddooDownloadManager.downloadManagerIdMap.remove(id);
         GuiddooLog.doLog("MyAudioOnGoingDownloadListAdapter", "dl_progress is 100 for index -" + index);
         progressAdapter.notifyDataSetChanged();

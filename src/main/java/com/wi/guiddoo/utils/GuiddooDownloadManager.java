@@ -21,7 +21,7 @@ public class GuiddooDownloadManager {
 	public static HashMap<Integer, String> downloadManagerAudioName = new HashMap<Integer, String>();
 
 	/** Ids of the queued downloads. */
-	public static ArrayList<String> arrdmid = new ArrayList<String>();
+	public static ArrayList<String> downloadIds = new ArrayList<String>();
 
 	/** File names by download id. */
 	public static HashMap<String, String> downloadManagerIdMap = new HashMap<String, String>();
@@ -44,7 +44,7 @@ public class GuiddooDownloadManager {
 		String id = String.valueOf(manager.enqueue(request));
 		downloadMangerCount++;
 		downloadManagerAudioName.put(downloadMangerCount, fileName);
-		arrdmid.add(id);
+		downloadIds.add(id);
 		downloadManagerIdMap.put(id, fileName);
 		GuiddooLog.doLog("GuiddooDownloadManager", "queued " + fileName + " as " + id);
 	}
