@@ -55,7 +55,7 @@ public class BulkDownloadOptions extends Fragment {
 	private Button bulkdownloadButton;
 	private boolean isBulkDownlad = false;
 	public TextView heading;
-	public static CheckBox c;
+	public static CheckBox bulkDownloadCheckBox;
 	public static boolean isBulkDownloadStarted = false;
 	public static SharedPreferences checkBulkDownload;
 	BulkDownloadOptionsAdapter listadapter;
@@ -150,7 +150,7 @@ public class BulkDownloadOptions extends Fragment {
 		progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar_bulk_download);
 		bulkdownloadButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (InternetConnection.isNetworkAvailable(getActivity())) {
 					readSelectedLocations();
 				} else {

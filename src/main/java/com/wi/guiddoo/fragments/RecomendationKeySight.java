@@ -579,8 +579,8 @@ public class RecomendationKeySight extends Fragment {
 
 			recomendationKeySightViewPager.setOffscreenPageLimit(1);
 			HLKeySight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// Position 0 resets ifoIndex to -1, so the info button and audio lookups go
 					// back to the attraction's own description and audio.
 					if(position==0)

@@ -656,7 +656,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
         this.RecomendationList.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GuiddooLog.doLog("RecomendationPagerSection ", "RecomendationPagerSection List position is - " + position);
                 // Stored in a static field, so the last tapped row is shared across all instances
                 // of this fragment.
@@ -908,7 +908,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             String personName = currentPerson.getDisplayName();
             String personPhoto = currentPerson.getImage().getUrl();
             String personGooglePlusProfile = currentPerson.getUrl();
-            String Name1 = currentPerson.getName().getGivenName();
+            String givenName = currentPerson.getName().getGivenName();
             String Lastname = currentPerson.getName().getFamilyName();
             int gender = currentPerson.getGender();
             System.out.println("onConnected personName=" + personName);
@@ -920,7 +920,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             LocalData.getInstance().setPROFILE_IMAGE(
                     currentPerson.getImage().getUrl());
             LocalData.getInstance().setGOOGLE_LOGEDIN("Yes");
-            SendUserDetails.sendUserDetail(getActivity(), Name1, Lastname, personName, null, null, LocalData.getInstance().getSOCIAL_LOG_IN_VIA(), BaseFragment.gcmID, BaseFragment.currentlat.toString(), BaseFragment.currentlng.toString(), personPhoto, gender + "", "", "", "");
+            SendUserDetails.sendUserDetail(getActivity(), givenName, Lastname, personName, null, null, LocalData.getInstance().getSOCIAL_LOG_IN_VIA(), BaseFragment.gcmID, BaseFragment.currentlat.toString(), BaseFragment.currentlng.toString(), personPhoto, gender + "", "", "", "");
             //congratulate user for login
             GuiddooLog.doToast(getActivity(), "Log in successful");
 
@@ -1300,15 +1300,15 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(URL, new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String JSONResponse = new String(response);
                     // Overwrites the list on success; failures and retries leave it empty.
                     cityLocation = InformationTransportParsing.getTransportLocation(JSONResponse);
                 }
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                      Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                      Throwable error) {
                 }
 
                 @Override
@@ -1416,7 +1416,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
             String personName = currentPerson.getDisplayName();
             String personPhoto = currentPerson.getImage().getUrl();
             String personGooglePlusProfile = currentPerson.getUrl();
-            String Name1 = currentPerson.getName().getGivenName();
+            String givenName = currentPerson.getName().getGivenName();
             String Lastname = currentPerson.getName().getFamilyName();
             int gender = currentPerson.getGender();
             System.out.println("onConnected personName=" + personName);
@@ -1428,7 +1428,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
                     currentPerson.getImage().getUrl());
             LocalData.getInstance().setGOOGLE_LOGEDIN("Yes");
 
-            SendUserDetails.sendUserDetail(getActivity(), Name1, Lastname, personName, " ", " ", LocalData.getInstance().getSOCIAL_LOG_IN_VIA(), BaseFragment.gcmID, BaseFragment.currentlat.toString(), BaseFragment.currentlng.toString(), personPhoto, gender + "", "", "", "");
+            SendUserDetails.sendUserDetail(getActivity(), givenName, Lastname, personName, " ", " ", LocalData.getInstance().getSOCIAL_LOG_IN_VIA(), BaseFragment.gcmID, BaseFragment.currentlat.toString(), BaseFragment.currentlng.toString(), personPhoto, gender + "", "", "", "");
             //congratulate user for login
             GuiddooLog.doToast(getActivity(), "Log in successful");
             Drawer.updateLogoutButton();

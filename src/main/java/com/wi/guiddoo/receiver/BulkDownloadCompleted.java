@@ -32,8 +32,8 @@ public class BulkDownloadCompleted extends BroadcastReceiver {
 				// Touches static views of BulkDownloadOptions directly, so those views must
 				// already have been set.
 				BulkDownloadOptions.progressBar1.setVisibility(View.GONE);
-				BulkDownloadOptions.c.setChecked(false);
-				BulkDownloadOptions.c.setVisibility(View.VISIBLE);
+				BulkDownloadOptions.bulkDownloadCheckBox.setChecked(false);
+				BulkDownloadOptions.bulkDownloadCheckBox.setVisibility(View.VISIBLE);
 				GuiddooLog.doToast(context, "Bulk download has completed");
 			}
 		}
