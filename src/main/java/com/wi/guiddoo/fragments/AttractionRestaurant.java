@@ -405,8 +405,8 @@ public class AttractionRestaurant extends Fragment {
 				}
 
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-						Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
 					if (isVisible()) {
 						restaurantProgress.setVisibility(View.INVISIBLE);
 						textNoGps.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class AttractionRestaurant extends Fragment {
 				}
 
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
 					// Skips the update when the fragment is no longer visible, which also means
 					// the response is not cached then.
@@ -576,8 +576,8 @@ public class AttractionRestaurant extends Fragment {
 		restaurantList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -311,12 +311,12 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
                 .addOnPageChangeListener(new OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1,
-                            int arg2) {
+                    public void onPageScrolled(int position, float positionOffset,
+                            int positionOffsetPixels) {
                     }
 
                     @Override
@@ -1309,8 +1309,8 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
         spinner_time
                 .setOnItemSelectedListener(new OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> arg0,
-                            View arg1, int index, long arg3) {
+                    public void onItemSelected(AdapterView<?> parent,
+                            View view, int index, long id) {
 
                         // The label follows the spinner position, so choosing position 0 puts
                         // "Timing" back and blocks booking again.
@@ -1319,7 +1319,7 @@ public class BeMyGuideDetail extends Fragment implements OnClickListener {
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });

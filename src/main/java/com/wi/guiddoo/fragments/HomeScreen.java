@@ -1,5 +1,6 @@
 package com.wi.guiddoo.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,9 +71,8 @@ public class HomeScreen extends Fragment implements OnClickListener {
 	private final int REQ_CODE_SPEECH_INPUT = 1001;
 	private ImageButton voicesearch;
 	private TextView whereLabel;
-	public static final int RESULT_OK = -1;
 	public AsyncHttpClient client = new AsyncHttpClient();
-	public AsyncHttpClient client_1 = new AsyncHttpClient();
+	public AsyncHttpClient citySearchClient = new AsyncHttpClient();
 	private GPSTracker gps;
 	private double lat;
 	private double lng;
@@ -221,7 +221,7 @@ public class HomeScreen extends Fragment implements OnClickListener {
 		case REQ_CODE_SPEECH_INPUT: {
 			// Only a successful result with data is used; the first recognition result is taken as
 			// the best match and fills the box before searching.
-			if (resultCode == RESULT_OK && null != data) {
+			if (resultCode == Activity.RESULT_OK && null != data) {
 				ArrayList<String> result =  data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				autoComplete.setText(result.get(0));	
 				getResponseFromGuiddooSearch();
@@ -389,10 +389,10 @@ public class HomeScreen extends Fragment implements OnClickListener {
 		GuiddooLog.doLog("HomeScreen", "getResponseFromGuiddooSearch()-" + SEARCH_CITY_API);
 		AppController.getInstance().trackEvent("Hagia Sophia Tour Guide", "City Search-"+cityname, " ");			
 		ImageUtil.showProgressBar(getActivity());
-		client_1 = new AsyncHttpClient();
+		citySearchClient = new AsyncHttpClient();
 		// A ten-second timeout for the city search, shorter than the one-minute hit-count request.
-		client_1.setTimeout(10000);
-		client_1.get(SEARCH_CITY_API, new AsyncHttpResponseHandler() {
+		citySearchClient.setTimeout(10000);
+		citySearchClient.get(SEARCH_CITY_API, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -62,7 +62,7 @@ public class Wishlist extends Fragment
 	
 	View view;
 
-	static ImageView ima;
+	static ImageView guiddooLogo;
 	public static List<BMGToursandActivitiesEntity> bmgToursList;
 	private BMGToursandActivitiesEntity bmgTours; 
 	private Button mMiniOverLayPlay;
@@ -139,11 +139,11 @@ public class Wishlist extends Fragment
 		
 		// The progress bar and logo belong to the shared layout; the wishlist reads only the local
 		// database, so both stay hidden.
-		ProgressBar pro=(ProgressBar) view.findViewById(R.id.be_my_guide_progress_bar);
-		pro.setVisibility(View.GONE);
+		ProgressBar progressBar=(ProgressBar) view.findViewById(R.id.be_my_guide_progress_bar);
+		progressBar.setVisibility(View.GONE);
 
-		ima=(ImageView)view.findViewById(R.id.fragment_be_my_guide_progress_bar_guiddoo_logo);
-		ima.setVisibility(View.GONE);
+		guiddooLogo=(ImageView)view.findViewById(R.id.fragment_be_my_guide_progress_bar_guiddoo_logo);
+		guiddooLogo.setVisibility(View.GONE);
 
 		emptyListDisplayMessage=(TextView)view.findViewById(R.id.be_my_guide_adapter_no_data);
 		emptyListDisplayMessage.setVisibility(View.GONE);
