@@ -100,7 +100,7 @@ public class CampaignLogin extends FragmentActivity implements
 		registerBtnView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				name = nameView.getText().toString();
 				if (TextUtils.isEmpty(name))
 					name = "";
@@ -120,7 +120,7 @@ public class CampaignLogin extends FragmentActivity implements
 			tnc.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					final WebView wv = new WebView(CampaignLogin.this);
 					wv.loadData(tnc_text, "text/html; charset=utf-8", null);
@@ -130,7 +130,7 @@ public class CampaignLogin extends FragmentActivity implements
 
 										@Override
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 										}
 									}).create().show();
 				}
@@ -140,7 +140,7 @@ public class CampaignLogin extends FragmentActivity implements
 			hiw.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					final WebView wv = new WebView(CampaignLogin.this);
 					wv.loadData(hiw_text, "text/html; charset=utf-8", null);
@@ -150,7 +150,7 @@ public class CampaignLogin extends FragmentActivity implements
 
 										@Override
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 										}
 									}).create().show();
 				}
@@ -247,8 +247,8 @@ public class CampaignLogin extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLoadFinished(Loader<JSONObject> arg0, JSONObject json) {
-		getSupportLoaderManager().destroyLoader(arg0.getId());
+	public void onLoadFinished(Loader<JSONObject> loader, JSONObject json) {
+		getSupportLoaderManager().destroyLoader(loader.getId());
 		// the request has ended: its spinner goes, and a new submit brings it back
 		root.removeView(pb);
 
@@ -286,7 +286,7 @@ public class CampaignLogin extends FragmentActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader<JSONObject> arg0) {
+	public void onLoaderReset(Loader<JSONObject> loader) {
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class CampaignLogin extends FragmentActivity implements
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 							}
 						}).create().show();
 	}

@@ -249,7 +249,7 @@ public class ShareScreen extends FragmentActivity
 				{		
 					// The default SMS package can only be looked up from API 19. On older devices
 					// this click does nothing, and buildUI never creates the icon there anyway.
-					if (android.os.Build.VERSION.SDK_INT >= 19) 
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) 
 					{
 						String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(getApplicationContext());
 						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -513,7 +513,7 @@ public class ShareScreen extends FragmentActivity
 			if(countBtns > 2){share_2.addView(li_icon);}else{share.addView(li_icon);}
 			countBtns++;
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 19) 
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) 
 		{
 			// This looks up whichever app is the default SMS app. It may be one of the apps
 			// already checked above, in which case it gets a second icon.
