@@ -51,7 +51,7 @@ public class CURLJSON {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			InputStream inputStream = null;
 			try {

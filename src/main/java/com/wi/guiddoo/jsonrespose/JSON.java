@@ -17,7 +17,7 @@ public class JSON{
 	  client.get(URL, new AsyncHttpResponseHandler() {
 
 		   @Override
-		   public void onFailure(int arg0, Header[] arg1, byte[] responseBody,
+		   public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 		     Throwable error) {
 		    // the caller learns of the failure, with whatever the server answered
 		    try{
@@ -27,7 +27,7 @@ public class JSON{
 		   }
 
 		   @Override
-		   public void onSuccess(int statusCode, Header[] arg1, byte[] response) {
+		   public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		    String JSONResponse = new String(response);
 		    try{
 		     callback.onJSONResponse(true, JSONResponse);
@@ -49,7 +49,7 @@ public class JSON{
 
 		 client.post(URL, new AsyncHttpResponseHandler(){
 		  @Override
-		  public void onFailure(int arg0, Header[] arg1, byte[] responseBody,Throwable error) {
+		  public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 			  GuiddooLog.doLog("onFailure", "***");
 		   try{
 		    callback.onJSONResponse(false, responseBody == null ? null : new String(responseBody));
@@ -57,7 +57,7 @@ public class JSON{
 		   {}
 		  }
 		  @Override
-		  public void onSuccess(int statusCode, Header[] arg1, byte[] response) {
+		  public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 			  GuiddooLog.doLog("onSuccess", "***");
 
 		   String JSONResponse = new String(response);

@@ -22,40 +22,39 @@ import org.json.JSONObject;
 
 public class SendUserDetails {
 
-	static JSONObject js;
+	static JSONObject userDetails;
 
 	@SuppressWarnings("deprecation")
 	public static void sendUserDetail(Context cntxt, String firstName,
 			String lastName, String name, String phone, String emailId,
-			String socialNetwork, String gcmRedId, String lat, String lon,
+			String socialNetwork, String gcmRegId, String lat, String lon,
 			String profilePic, String gender, String hometown,
 			String backgroundImg, String birthday) {
 
-		js = new JSONObject();
+		userDetails = new JSONObject();
 		try {
-			js.put("firstname", TextUtils.isEmpty(firstName) ? "" : firstName);
-			js.put("lastname", TextUtils.isEmpty(lastName) ? "" : lastName);
-			js.put("username", TextUtils.isEmpty(name) ? "" : name);
-			js.put("phone", TextUtils.isEmpty(phone) ? "" : phone);
-			js.put("email", TextUtils.isEmpty(emailId) ? "" : emailId);
-			js.put("GCMID", !TextUtils.isEmpty(gcmRedId) ? gcmRedId.trim() : "");
-			js.put("Type", "Android");
-			js.put("social_network", TextUtils.isEmpty(socialNetwork) ? ""
+			userDetails.put("firstname", TextUtils.isEmpty(firstName) ? "" : firstName);
+			userDetails.put("lastname", TextUtils.isEmpty(lastName) ? "" : lastName);
+			userDetails.put("username", TextUtils.isEmpty(name) ? "" : name);
+			userDetails.put("phone", TextUtils.isEmpty(phone) ? "" : phone);
+			userDetails.put("email", TextUtils.isEmpty(emailId) ? "" : emailId);
+			userDetails.put("GCMID", !TextUtils.isEmpty(gcmRegId) ? gcmRegId.trim() : "");
+			userDetails.put("Type", "Android");
+			userDetails.put("social_network", TextUtils.isEmpty(socialNetwork) ? ""
 					: socialNetwork);
-			js.put("latitude", TextUtils.isEmpty(lat) ? "" : lat);
-			js.put("longitude", TextUtils.isEmpty(lon) ? "" : lon);
-			js.put("img_url", TextUtils.isEmpty(profilePic) ? "" : profilePic);
-			js.put("gender", TextUtils.isEmpty(gender) ? "" : gender);
-			js.put("region", TextUtils.isEmpty(hometown) ? "" : hometown);
-			js.put("bg_images", TextUtils.isEmpty(backgroundImg) ? ""
+			userDetails.put("latitude", TextUtils.isEmpty(lat) ? "" : lat);
+			userDetails.put("longitude", TextUtils.isEmpty(lon) ? "" : lon);
+			userDetails.put("img_url", TextUtils.isEmpty(profilePic) ? "" : profilePic);
+			userDetails.put("gender", TextUtils.isEmpty(gender) ? "" : gender);
+			userDetails.put("region", TextUtils.isEmpty(hometown) ? "" : hometown);
+			userDetails.put("bg_images", TextUtils.isEmpty(backgroundImg) ? ""
 					: backgroundImg);
-			js.put(
+			userDetails.put(
 					"dob",
 					TextUtils.isEmpty(birthday)
 							|| birthday.equalsIgnoreCase("null") ? "" : birthday);
 
-			SendUserDetails s = new SendUserDetails();
-			s.new postToServer().executeOnExecutor(
+			new SendUserDetails().new postToServer().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -66,7 +65,7 @@ public class SendUserDetails {
 	class postToServer extends AsyncTask<Void, Void, Void> {
 
 		String url = AppConstants.SERVER + "/WebServicepublished1/Guiddoo_Service.svc/SendUserDetails";
-		String data = js.toString();
+		String data = userDetails.toString();
 		HttpURLConnection urlConnection;
 		String result = null;
 
