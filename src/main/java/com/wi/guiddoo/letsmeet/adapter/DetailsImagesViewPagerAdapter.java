@@ -52,8 +52,8 @@ public class DetailsImagesViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((View) arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	// Set the image
@@ -109,8 +109,8 @@ public class DetailsImagesViewPagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		protected Drawable doInBackground(String... arg0) {
-			return downloadImage(arg0[0]);
+		protected Drawable doInBackground(String... urls) {
+			return downloadImage(urls[0]);
 		}
 
 		@Override

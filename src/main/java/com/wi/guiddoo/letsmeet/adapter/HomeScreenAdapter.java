@@ -43,7 +43,7 @@ public class HomeScreenAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View view, ViewGroup arg2) {
+	public View getView(int pos, View view, ViewGroup parent) {
 
 		Holder h = null;
 		userMessageProfileModel = arraylist.get(pos);

@@ -263,7 +263,7 @@ public class SearchFriendResultAdapter extends PagerAdapter{
 		}
 	     @Override
 	    public boolean isViewFromObject(View view, Object object) {
-	        return view == ((View) object);
+	        return view == object;
 	    }
 
 	    public interface OnLikeOrDislike{

@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment {
                 no.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         d.dismiss();
                     }
                 });
@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment {
                 yes.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         arraylist.remove(position);
                         adapter.notifyDataSetChanged();
                         d.dismiss();
