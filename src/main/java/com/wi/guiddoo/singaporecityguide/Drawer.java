@@ -709,7 +709,7 @@ public class Drawer extends FragmentActivity implements
 			String personName = currentPerson.getDisplayName();
 			String personPhoto = currentPerson.getImage().getUrl();
 			String personGooglePlusProfile = currentPerson.getUrl();
-			String Name1 = currentPerson.getName().getGivenName();
+			String givenName = currentPerson.getName().getGivenName();
 			String Lastname = currentPerson.getName().getFamilyName();
 
 			int gender = currentPerson.getGender();
@@ -724,7 +724,7 @@ public class Drawer extends FragmentActivity implements
 			LocalData.getInstance().setGOOGLE_LOGEDIN("Yes");
 			// The location values are dereferenced with toString, so BaseFragment.currentlat and
 			// currentlng must be set before a Google login completes.
-			SendUserDetails.sendUserDetail(getApplicationContext(), Name1, Lastname, personName,
+			SendUserDetails.sendUserDetail(getApplicationContext(), givenName, Lastname, personName,
 					null, null, LocalData.getInstance().getSOCIAL_LOG_IN_VIA(), BaseFragment.gcmID,
 					BaseFragment.currentlat.toString(), BaseFragment.currentlng.toString(),
 					personPhoto, gender + "", "", "", "");

@@ -24,7 +24,7 @@ public class GcmMessageHandler extends IntentService{
 	 */
 	public static final int MESSAGE_NOTIFICATION_ID = 435345;
 	
-	public String mes;  
+	public String title;  
 	public static String message;
     // Posts to the main thread, since onHandleIntent runs on a worker thread
     Handler handler = new Handler(Looper.getMainLooper());
@@ -47,23 +47,22 @@ public class GcmMessageHandler extends IntentService{
         String messageType = gcm.getMessageType(intent);
         
         // Read before the posted runnable runs, so the toast can show it as the heading.
-        mes = extras.getString("title");
-    	// What is passed on is the GCM message type, not a message body.
+        title = extras.getString("title");
     	onMessageResponse(messageType);
         // Releases the wake lock taken by the wakeful receiver once the work has been posted.
         GcmBroadcastReceiver.completeWakefulIntent(intent);
   }
 
     
-    public void onMessageResponse(final String message){
+    public void onMessageResponse(final String messageType){
     	// Toasts must be shown on the main thread.
     	handler.post(new Runnable() {
     		
 			@Override
 			public void run() {
 				
-				Toast.makeText(getApplicationContext(),mes+"\n"+message, Toast.LENGTH_LONG).show();
-				displaymessage(mes,message);
+				Toast.makeText(getApplicationContext(),title+"\n"+messageType, Toast.LENGTH_LONG).show();
+				displaymessage(title,messageType);
 			}
 		});
     }

@@ -107,9 +107,9 @@ public class HomeScreenDrawer extends FragmentActivity
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
@@ -225,8 +225,8 @@ public class HomeScreenDrawer extends FragmentActivity
 			{
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view,
-						int position, long arg3) 
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) 
 				{
 				
 					// Position 0 is Contact Us and 1 opens the store page. Other positions do

@@ -168,7 +168,7 @@ public class TimeStamp {
 		}
 
 		GuiddooLog.doLog("parseJsonResponse", "TimeStamp is - "
-				+ TimeStamp.toString());
+				+ TimeStamp);
 		return getDateFromTimeStamp(TimeStamp);
 
 	}
