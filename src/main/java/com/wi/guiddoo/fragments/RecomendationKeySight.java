@@ -136,7 +136,7 @@ public class RecomendationKeySight extends Fragment {
 	private RecomendationKeySightStateAdapter recomendationKeySightStateAdapter;
 	private int index;
 	// -1 means the attraction itself is selected, otherwise the index into its key sights
-	private int ifoIndex = -1;
+	private int selectedKeySightIndex = -1;
 	List<AttractionEntity> mAttractionPoJoList = new ArrayList<>();
 	public String LocationName;
 	public int currentPosition;
@@ -492,9 +492,9 @@ public class RecomendationKeySight extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// ifoIndex is -1 for the attraction itself, otherwise an index into keySights.
+				// selectedKeySightIndex is -1 for the attraction itself, otherwise an index into keySights.
 				// Info is read from whichever is currently selected.
-				if (ifoIndex == -1) {
+				if (selectedKeySightIndex == -1) {
 
 					checkIfInfoisAvailable(
 							attractionObj.getDescription(),
@@ -502,11 +502,11 @@ public class RecomendationKeySight extends Fragment {
 							attractionObj.getGuides());
 				} else {
 					checkIfInfoisAvailable(
-							attractionObj.keySights.get(ifoIndex)
+							attractionObj.keySights.get(selectedKeySightIndex)
 									.getDescription(),
-							attractionObj.keySights.get(ifoIndex)
+							attractionObj.keySights.get(selectedKeySightIndex)
 									.getKeysite_Name(),
-							attractionObj.keySights.get(ifoIndex).getGuides());
+							attractionObj.keySights.get(selectedKeySightIndex).getGuides());
 
 				}
 			}
@@ -525,18 +525,18 @@ public class RecomendationKeySight extends Fragment {
 					@Override
 					public void onClick(View v) {
 
-						if (ifoIndex == -1) {
+						if (selectedKeySightIndex == -1) {
 							checkIfInfoisAvailable(
 									attractionObj.getDescription(),
 									attractionObj.getAttraction_Name(),
 									attractionObj.getGuides());
 						} else {
 							checkIfInfoisAvailable(
-									attractionObj.keySights.get(ifoIndex)
+									attractionObj.keySights.get(selectedKeySightIndex)
 											.getDescription(),
-									attractionObj.keySights.get(ifoIndex)
+									attractionObj.keySights.get(selectedKeySightIndex)
 											.getKeysite_Name(),
-									attractionObj.keySights.get(ifoIndex)
+									attractionObj.keySights.get(selectedKeySightIndex)
 											.getGuides());
 
 						}
@@ -581,13 +581,13 @@ public class RecomendationKeySight extends Fragment {
 			HLKeySight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Position 0 resets ifoIndex to -1, so the info button and audio lookups go
+					// Position 0 resets selectedKeySightIndex to -1, so the info button and audio lookups go
 					// back to the attraction's own description and audio.
 					if(position==0)
 					{
 						AppController.getInstance()
 						.trackEvent("Hagia Sophia Tour Guide","Attraction."+LocationName+"."+attractionObj.getAttraction_Name()+".Login.Facebook", " ");
-						ifoIndex = -1;
+						selectedKeySightIndex = -1;
 						recomendationKeySightPoJolist.clear();
 						attractionObj.getAudio_Path();
 
@@ -619,17 +619,17 @@ public class RecomendationKeySight extends Fragment {
 						// List entry 0 is the attraction itself, so entry n maps to key sight n-1.
 						// For example, tapping the third entry (position 2) selects
 						// keySights.get(1).
-						ifoIndex = position - 1;
+						selectedKeySightIndex = position - 1;
 
 						Animation bottomDown = AnimationUtils.loadAnimation(getActivity(),
 								R.anim.fragment_recomendation_key_sight_view_out_animation);
 						RLdetails.startAnimation(bottomDown);
 						RLdetails.setVisibility(View.GONE);
 						btnViewMore.setText("View More");
-						pageTitle.setText(attractionObj.keySights.get(ifoIndex)
+						pageTitle.setText(attractionObj.keySights.get(selectedKeySightIndex)
 								.getKeysite_Name());
 						// This passes the key sight index rather than the list position, matching
-						// the ifoIndex set above.
+						// the selectedKeySightIndex set above.
 						createKeySightImagesAdapter(position - 1);
 
 					}
@@ -680,9 +680,9 @@ public class RecomendationKeySight extends Fragment {
 	private void startAudioPlaying() {
 		String AudioPath = "";
 
-		// This plays the attraction's audio when ifoIndex is -1, otherwise the selected key
+		// This plays the attraction's audio when selectedKeySightIndex is -1, otherwise the selected key
 		// sight's audio. The guide text always comes from the attraction.
-		if (ifoIndex == -1) {
+		if (selectedKeySightIndex == -1) {
 			System.out
 					.println("In recomendationStateTitle ="
 							+ attractionObj.getAttraction_Name());
@@ -697,14 +697,14 @@ public class RecomendationKeySight extends Fragment {
 			System.out.println("In recomendation else");
 			System.out
 					.println("In recomendationStateTitle ="
-							+ attractionObj.keySights.get(ifoIndex)
+							+ attractionObj.keySights.get(selectedKeySightIndex)
 									.getKeysite_Name());
-			pageTitle.setText(attractionObj.keySights.get(ifoIndex)
+			pageTitle.setText(attractionObj.keySights.get(selectedKeySightIndex)
 					.getKeysite_Name());
-			FragmentUtil.songTitle = attractionObj.keySights.get(ifoIndex)
+			FragmentUtil.songTitle = attractionObj.keySights.get(selectedKeySightIndex)
 					.getKeysite_Name();
 			FragmentUtil.songGuide = attractionObj.getGuides();
-			AudioPath = attractionObj.keySights.get(ifoIndex).getAudio_Path();
+			AudioPath = attractionObj.keySights.get(selectedKeySightIndex).getAudio_Path();
 			checkifAudioisAvailable(AudioPath);
 		}
 	}
@@ -893,7 +893,7 @@ public class RecomendationKeySight extends Fragment {
 		if (currentPosition < mAttractionPoJoList.size() - 1) {
 			currentPosition = currentPosition + 1;
 			attractionObj = mAttractionPoJoList.get(currentPosition);
-			ifoIndex = -1;
+			selectedKeySightIndex = -1;
 			startAudioPlaying();
 			loadRecommendationKeysightList();
 
@@ -907,7 +907,7 @@ public class RecomendationKeySight extends Fragment {
 		if (currentPosition != 0) {
 			currentPosition = currentPosition - 1;
 			attractionObj = mAttractionPoJoList.get(currentPosition);
-			ifoIndex = -1;
+			selectedKeySightIndex = -1;
 			startAudioPlaying();
 			loadRecommendationKeysightList();
 
@@ -928,14 +928,14 @@ public class RecomendationKeySight extends Fragment {
 		String AudioName = "";
 		String cityname = LocalData.getInstance().getCITY_NAME();
 
-		if (ifoIndex == -1) {
+		if (selectedKeySightIndex == -1) {
 			AudioSourceName = attractionObj.getAttraction_Name() + "--"
 					+ LocationName + "-" + cityname + ".mp3";
 			AudioName = "" + AppConstants.SDCARD_PATH + cityname
 					+ "/Audio/" + AudioSourceName;
 
 		} else {
-			AudioSourceName = attractionObj.keySights.get(ifoIndex)
+			AudioSourceName = attractionObj.keySights.get(selectedKeySightIndex)
 					.getKeysite_Name()
 					+ "--"
 					+ LocationName
@@ -981,7 +981,7 @@ public class RecomendationKeySight extends Fragment {
 			// This folder is relative to the download manager's root and must point to the same
 			// place as the SDCARD_PATH paths used for the lookup above.
 			String folderPath = "/.Guiddoo/" + cityname + "/Audio";
-			if (ifoIndex == -1) {
+			if (selectedKeySightIndex == -1) {
 				AppController
 						.getInstance()
 						.trackEvent(
@@ -998,7 +998,7 @@ public class RecomendationKeySight extends Fragment {
 						attractionObj.getAudio_Path(), getActivity(),
 						AudioSourceName);
 			} else {
-				String AudioSourceName = attractionObj.keySights.get(ifoIndex)
+				String AudioSourceName = attractionObj.keySights.get(selectedKeySightIndex)
 						.getKeysite_Name()
 						+ "--"
 						+ LocationName
@@ -1008,7 +1008,7 @@ public class RecomendationKeySight extends Fragment {
 
 				LocalData.getInstance().setMEDIA_PLAYER_AUDIO_NAME(AudioSourceName);
 				GuiddooDownloadManager.addAudioDownloadToSDcard(folderPath,
-						attractionObj.keySights.get(ifoIndex).getAudio_Path(),
+						attractionObj.keySights.get(selectedKeySightIndex).getAudio_Path(),
 						getActivity(), AudioSourceName);
 
 			}

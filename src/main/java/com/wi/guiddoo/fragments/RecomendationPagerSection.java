@@ -590,7 +590,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
         }
         // The help views must be bound before this; the task it starts later wires the map and
         // nearby buttons.
-        lodCategoryList();
+        loadCategoryList();
 
         this.locationName.setTypeface(Drawer.latoRegular);
 
@@ -648,7 +648,7 @@ public class RecomendationPagerSection extends Fragment implements OnClickListen
 
     }
 
-    public void lodCategoryList() {
+    public void loadCategoryList() {
         this.recomendationHLPoJolist = new ArrayList<RecomendationHorizontalListPoJo>();
 
         new createList().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);

@@ -332,7 +332,7 @@ public class ViatorCity extends Fragment {
         ImageButton facebookLoginButton = (ImageButton) customDialog.findViewById(R.id.login_through_social_media_facebook);
         TextView title=(TextView)customDialog.findViewById(R.id.login_through_social_media);
         // Only the check-in flow changes the dialog title; the audio flow keeps the layout's
-        // default text. The section created above is never used.
+        // default text.
         if(login.contains("checkIn")){
             title.setText("You are not logged in. Please login via Facebook or Gmail");
         }
